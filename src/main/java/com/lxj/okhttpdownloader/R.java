@@ -1,0 +1,5 @@
+package com.lxj.okhttpdownloader;
+
+public final class R
+{
+}

@@ -1,0 +1,18 @@
+package com.zendevex.wsbaselib.netconnect;
+
+import okhttp3.HttpUrl;
+
+public class MyHttpURL {
+
+    public static String hostUrl = "api-staging.example";
+    int port = 81;
+
+    public static HttpUrl.Builder getDefaultUrl() {
+        HttpUrl.Builder builder = new HttpUrl.Builder()
+                .scheme("http")
+                .host(hostUrl)
+                .port(81);
+        return builder;
+    }
+
+}

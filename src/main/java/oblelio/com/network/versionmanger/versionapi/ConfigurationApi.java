@@ -1,0 +1,19 @@
+package oblelio.com.network.versionmanger.versionapi;
+
+import oblelio.com.entrygen.ChangeUiThemeInput;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface ConfigurationApi {
+
+    /**
+     * The result type is Void, so no response body is mapped to an object.
+     */
+    @Headers("Content-Type: application/json")//需要添加头
+    @POST("api/services/app/Configuration/ChangeUiTheme")
+    Observable<Void> changeUiTheme(@Body ChangeUiThemeInput input);
+}
