@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 
-import oblelio.com.network.MyHttpURL;
+import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 
 public class OssClient {
 

@@ -2,10 +2,13 @@ package oblelio.com.network.common;
 
 import android.util.Log;
 
+import com.google.gson.reflect.TypeToken;
+
 import oblelio.com.entrygen.RefreshTokenResponse;
 import oblelio.com.entrygen.SmsAuthenticateResultModel;
 import oblelio.com.network.BaseApiClient;
-import oblelio.com.network.MyHttpURL;
+import oblelio.com.network.dto.entry.NetResponse;
+import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 import oblelio.com.util.GsonUtil;
 import oblelio.com.util.LocalFlagManager;
 
@@ -45,8 +48,8 @@ public class TokenInterceptor implements Interceptor {
             //刷新tocken
             String refreshToken = LocalFlagManager.getAccessTokenObject().getRefreshToken();
             OkHttpClient okHttpClient = BaseApiClient.getInstance().getApiClient().getOkBuilder().build();
-            Request requestResh = new Request.Builder().url(MyHttpURL.getDefaultUrl().build().toString()+"/api/TokenAuth/RefreseSmsToken?refreshToken="+refreshToken).build();
-            Log.d("drummor",MyHttpURL.getDefaultUrl().build().toString()+"/api/TokenAuth/RefreseSmsToken");
+            Request requestResh = new Request.Builder().url(MyHttpURL.getDefaultUrl().build().toString()+"api/TokenAuth/RefreseSmsToken?refreshToken="+refreshToken).build();
+            Log.d("drummor",MyHttpURL.getDefaultUrl().build().toString()+"api/TokenAuth/RefreseSmsToken");
             Response responseResh;
             try {
                 responseResh = okHttpClient.newCall(requestResh).execute();
@@ -63,7 +66,7 @@ public class TokenInterceptor implements Interceptor {
             }
 
             //如果成功 则更新网络信息
-            RefreshTokenResponse result = GsonUtil.getInstance().fromJson(responseResh.body().string(),RefreshTokenResponse.class);
+            RefreshTokenResponse result = GsonUtil.getInstance().<NetResponse<RefreshTokenResponse>>fromJson(responseResh.body().string(), new TypeToken<NetResponse<RefreshTokenResponse>>(){}.getType()).result;
             //封装
             responseRefreshTockenConvertToLocal(result);
             //刷新成功

@@ -92,6 +92,12 @@ public interface ProductInfoApi {
 
     /**
      *  根据产品Id获取产品信息
+     */
+    @GET("api/services/app/ProductInfo/GetProductById")
+    Observable<ProductDto> getProductById(@Query("Id") String id);
+
+    /**
+     *  根据产品Id获取产品信息
      *  param entity[产品Id]
      */
     @Headers("Content-Type:application/json")

@@ -1,0 +1,3 @@
+package oblelio.com.entrygen;
+
+public class RegisterOutput { }

@@ -1,0 +1,3 @@
+package oblelio.com.network.versionmanger.versionentry;
+
+public class PagedResultDtoVersionListDto { }

@@ -1,0 +1,69 @@
+package oblelio.com;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zendevex.wsbaselib.imageload.ImageLoad;
+import com.zendevex.wsbaselib.netconnect.MyHttpURL;
+
+import java.util.function.BooleanSupplier;
+
+import oblelio.com.entrygen.SmsAuthenticateResultModel;
+import oblelio.com.entrygen.UserProfileDto;
+import oblelio.com.util.LocalFlagManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Starts the replacement server around each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        MyHttpURL.hostUrl = "127.0.0.1";
+        ImageLoad.stagingHost = StubServer.FILE_HOST;
+        ImageLoad.changeStaging();
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.accessTokenLifetimeMillis = 10 * 60 * 1000L;
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stores tokens and a profile for this user, as a finished login leaves them. */
+    protected void storeSession(String phone) {
+        String[] tokens = server.issueTokens(phone);
+        SmsAuthenticateResultModel model = new SmsAuthenticateResultModel();
+        model.setAccessToken(tokens[0]);
+        model.setRefreshToken(tokens[1]);
+        LocalFlagManager.saveAcessTocken(model);
+        UserProfileDto profile = new UserProfileDto();
+        profile.setPhone(phone);
+        LocalFlagManager.saveUserInfo(profile);
+    }
+}
