@@ -3,8 +3,12 @@ package oblelio.com.app;
 import android.app.Application;
 
 import com.alibaba.sdk.android.oss.OSS;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 import com.zendevex.wsbaselib.baseapp.BaseApplication;
+import com.zendevex.wsbaselib.imageload.CatchGlideModule;
 
+import oblelio.com.mainui.personfragment.userinfo.MediaLoader;
 import oblelio.com.network.alioss.OssClient;
 import oblelio.com.util.PreferencesManager;
 
@@ -37,5 +41,7 @@ public class MyApp extends Application {
         oss = null;
         new PreferencesManager(this).init();
         new BaseApplication().onLoad(this);
+        CatchGlideModule.init(this);
+        Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new MediaLoader()).build());
     }
 }

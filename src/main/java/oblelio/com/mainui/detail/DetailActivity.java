@@ -64,6 +64,7 @@ import oblelio.com.util.LoadingDialogUtil;
 import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.rxbus.RxBusReceiver;
 import oblelio.com.util.rxbus.RxBusUtils;
+import oblelio.com.wxapi.ShareDestination;
 import oblelio.com.wxapi.WeiCharShareUtil;
 import oblelio.com.zipmanager.LocalFileManager;
 
@@ -538,24 +539,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
 
         }
-    }
-
-    /**
-     * The scene value is passed to the webpage share. The mini-program share does not use it.
-     */
-    public enum ShareDestination {
-        WeChat(0), Moment(1);
-        int scene;
-
-        ShareDestination(int scene) {
-            this.scene = scene;
-        }
-
-        public int getScene() {
-            return scene;
-        }
-
-
     }
 
     /**

@@ -26,7 +26,7 @@ import oblelio.com.base.BaseActivity;
 import oblelio.com.entrygen.EntityDtoString;
 import oblelio.com.entrygen.ProductDto;
 import oblelio.com.entrygen.VectoResDto;
-import oblelio.com.mainui.detail.DetailActivity;
+import oblelio.com.wxapi.ShareDestination;
 import oblelio.com.mywidget.infotoast.ToastManager;
 import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
@@ -288,9 +288,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         }else if(R.id.head_right==id){//分享
             showPopupWindow();
         }else if(id==R.id.tv_circle){//分享朋友圈
-            share(DetailActivity.ShareDestination.Moment);
+            share(ShareDestination.Moment);
         }else if(id==R.id.tv_wechat){//分享微信
-            share(DetailActivity.ShareDestination.WeChat);
+            share(ShareDestination.WeChat);
         }else if(id==R.id.bt_cancel){//取消
             if(shareWindow!=null&&shareWindow.isShowing()){
                 shareWindow.dismiss();
@@ -306,7 +306,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     /**
      * 分享类型
      */
-    private void share(DetailActivity.ShareDestination shareDestination) {
+    private void share(ShareDestination shareDestination) {
         // Sharing needs the PDF link. Any open popup is closed so it does not stay dimmed over the
         // screen.
         if (TextUtils.isEmpty(url)) {
@@ -317,7 +317,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        if(shareDestination.equals(DetailActivity.ShareDestination.WeChat)){
+        if(shareDestination.equals(ShareDestination.WeChat)){
 
             // String concatenation turns a null library id or vector URL into the text "null".
             WeiCharShareUtil.shareToWeChatWithLittleProgram(productDto.getShareImg(), productDto.getId(),

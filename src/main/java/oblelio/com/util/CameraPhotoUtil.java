@@ -1,7 +1,0 @@
-package oblelio.com.util;
-
-/**
- * 相机工具类
- */
-public class CameraPhotoUtil {
-}

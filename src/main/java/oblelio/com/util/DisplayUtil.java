@@ -1,0 +1,11 @@
+package oblelio.com.util;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    /** px转dp */
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,22 @@
+package oblelio.com.wxapi;
+
+/**
+ * The scene value is passed to the webpage share. The mini-program share does not use it.
+ */
+public enum ShareDestination {
+    WeChat(0), Moment(1);
+    int scene;
+
+    ShareDestination(int scene) {
+        this.scene = scene;
+    }
+
+    public int getScene() {
+        return scene;
+    }
+
+    /** Same value as getScene(); the spelling the other callers use. */
+    public int getScence() {
+        return scene;
+    }
+}
