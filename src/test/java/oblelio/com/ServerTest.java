@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.zendevex.wsbaselib.imageload.ImageLoad;
 import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import oblelio.com.entrygen.SmsAuthenticateResultModel;
@@ -17,6 +19,7 @@ import oblelio.com.util.LocalFlagManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -28,7 +31,10 @@ public abstract class ServerTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Android starts the providers that library manifests declare; Robolectric does not.
+        Robolectric.setupContentProvider(Class.forName("com.squareup.picasso.PicassoProvider")
+                .asSubclass(android.content.ContentProvider.class), "oblelio.com.com.squareup.picasso");
         MyHttpURL.hostUrl = "127.0.0.1";
         ImageLoad.stagingHost = StubServer.FILE_HOST;
         ImageLoad.changeStaging();
@@ -53,6 +59,18 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks the nearest clickable view around the first view showing this text. */
+    protected static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) fail("no view shows " + text);
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Stores tokens and a profile for this user, as a finished login leaves them. */
