@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.zendevex.wsbaselib.imageload.ImageLoad;
 import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 
@@ -43,6 +44,9 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Each test has a new Application whose start initialises Glide again: let the old one
+        // finish its callbacks now, not in the next test.
+        Glide.tearDown();
         StubServer.accessTokenLifetimeMillis = 10 * 60 * 1000L;
         server.stop();
     }

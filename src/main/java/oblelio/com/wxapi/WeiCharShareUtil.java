@@ -46,7 +46,7 @@ public class WeiCharShareUtil {
 
     private static synchronized IWXAPI getApi() {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(MyApp.getInstance(), APP_ID, true);
+            api = WXAPIFactory.createWXAPI(MyApp.getInstance(), APP_ID, false);
             api.registerApp(APP_ID);
         }
         return api;

@@ -920,8 +920,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showQrCode(String url) {
-        // The QR image and product name are filled in only when the popup is first built. Later
-        // calls re-show that content whatever url is passed.
+        // The popup and product name are built once; the QR image is redrawn for each url.
         if (qrShowCodePop == null) {
             qrShowCodePop = new PopupWindow(this);
             View view = getLayoutInflater().inflate(R.layout.popop_show_barcode, null, false);
@@ -933,7 +932,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             view.findViewById(R.id.tv_save_qr).setOnClickListener((vi) -> {
                 saveBmp2Gallery(qr);
             });
-            qr.setImageBitmap(createQRcode(url, ScreenUtil.getResourceDimen(R.dimen.dp_225), ScreenUtil.getResourceDimen(R.dimen.dp_225)));
 
 
             qrShowCodePop.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
@@ -951,6 +949,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             });
         }
+        ((ImageView) qrShowCodePop.getContentView().findViewById(R.id.iv_pop_qr)).setImageBitmap(createQRcode(url, ScreenUtil.getResourceDimen(R.dimen.dp_225), ScreenUtil.getResourceDimen(R.dimen.dp_225)));
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         attr.alpha = 0.4f;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);

@@ -332,8 +332,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
              .subscribeWith(new NetWorkObserver<ProductLibraryInfoNoToken>() {
                  @Override
                  public void onNetError(NetResponse.Error e) {
-                     // Failures on this path are only logged, and no toast is shown.
                      Log.d("catalog_dev","加载NoToken"+e.toString());
+                     auto.setRefreshing(false);
+                     ToastManager.showToast(e.getMessage());
                  }
                  @Override
                  public void onNext(ProductLibraryInfoNoToken productLibraryInfoNoToken) {

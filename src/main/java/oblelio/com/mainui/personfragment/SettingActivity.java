@@ -26,6 +26,7 @@ import oblelio.com.mywidget.infotoast.ToastManager;
 import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.dto.entry.NetResponse;
+import oblelio.com.network.versionmanger.VersionUtil;
 import oblelio.com.network.versionmanger.versionapi.VersionInfoApi;
 import oblelio.com.network.versionmanger.versionentry.GetLastVersionResponse;
 import oblelio.com.util.LocalFlagManager;
@@ -103,8 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             SuggestActivity.startActivity(this);
         }
         else if(id==R.id.update) {
-            progressDialog.show();
-            progressDialog.builder.setValue(70);
+            getLastVersion();
 
         }
         else if (id==R.id.user_contact) {
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void getLastVersion() {
         BaseApiClient.getInstance().getApiClient()
                 .createService(VersionInfoApi.class)
-                .getLastVersion("http://192.168.6.140:4400/api/services/app/VersionInfo/GetLastVersion","H6Band","armeabi","华为商城")
+                .getLastVersion(VersionUtil.host,"H6Band","armeabi","华为商城")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new NetWorkObserver<GetLastVersionResponse>() {
@@ -281,9 +281,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private ProgressDialog progressDialog = null;
 
-    /**
-     * Created once in onCreate and reused by every tap on update.
-     */
     private void initProgress() {
         progressDialog =new ProgressDialog.Builder(this).create();
 

@@ -93,10 +93,8 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
             String taskId = downloadInfo.taskId;
             // replace drops every "pdf_" in the id, so "pdf_42" maps to source id "42".
             String pdfSourceTaskId = taskId.replace("pdf_", "");
-            // taskId must be at least four characters long, or substring throws.
-            String pdf_ = taskId.substring(0, 4);
             // a pdf task is hidden when the task it belongs to is listed too
-            if (pdf_.equals("pdf_")) {
+            if (taskId.startsWith("pdf_")) {
                 if (allDownLoadInfo.containsKey(pdfSourceTaskId)) {
                 } else {
                     downloadInfoList.add(downloadInfo);

@@ -781,7 +781,7 @@ private  View bt_open_cate=null;
                 // Tags and radio buttons are matched by their displayed name, not by position or
                 // id.
                 if (childAt.getText().toString().equals(name)){
-                    rg.check(childAt.getId());
+                    childAt.setChecked(true);
                     scroll_view.scrollTo(childAt.getLeft(),0);
                     // Slides up by the full popup height (dp_300) over 256 ms, mirroring the open
                     // animation in showPop.

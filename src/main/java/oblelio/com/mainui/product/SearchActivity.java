@@ -111,10 +111,6 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 historyList.clear();
-                // The adapter is null when no history was stored at startup.
-                if (simpleAdapter == null) {
-                    return;
-                }
                 simpleAdapter.notifyDataSetChanged();
                 LocalFlagManager.saveSearchHistory(historyList);
             }
@@ -125,11 +121,8 @@ public class SearchActivity extends BaseActivity {
     private void initLvHistory() {
         lv_history = findViewById(R.id.lv_history);
         List<String> mList = LocalFlagManager.getSearchHistory();
-        // With no stored history the list view gets no adapter or click listener, so entries added
-        // by later searches are saved but not shown here.
-        if (mList == null) return;
         historyList.clear();
-        historyList.addAll(mList);
+        if (mList != null) historyList.addAll(mList);
         simpleAdapter = new ArrayAdapter(this, R.layout.lv_history_item, R.id.tv_history, historyList);
         lv_history.setAdapter(simpleAdapter);
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {

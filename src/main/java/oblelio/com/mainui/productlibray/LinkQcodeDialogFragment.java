@@ -350,7 +350,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
     // is percent-encoded by the builder.
     HttpUrl url = new HttpUrl.Builder()
             .scheme("http")
-            .host("static.example")
+            .host("static.catalog.example")
             .addPathSegments("weblib/index.html")
             .addEncodedQueryParameter("libraryId", code)
             .addEncodedQueryParameter("libraryName", userQRcodeDto.getShareName())

@@ -9,6 +9,8 @@ import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 
 public class OssClient {
 
+    public static String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+
     public static  OSSClient initOssClinent(Context context){
 
         // The path is appended with no separator, so the default base URL must end with a slash.
@@ -22,7 +24,7 @@ public class OssClient {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         // Credentials come from the provider, which requests STS tokens from the URL built above.
-        OSSClient  oss = new OSSClient(context,"https://oss-cn-beijing.aliyuncs.com",defConnectedToken);
+        OSSClient  oss = new OSSClient(context,endpoint,defConnectedToken);
       return  oss;
     }
 }

@@ -109,12 +109,6 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
-        tbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
-            @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
-
-            }
-        });
         pdf_view = (PDFView) findViewById(R.id.pdf_view);
 
         findViewById(R.id.head_right).setOnClickListener(this);
@@ -134,7 +128,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
                if(TextUtils.isEmpty(productDto.getVectorUrl())){
                    url="";
                }else {
-                   url = productDto.getPdf();
+                   url = ImageLoad.getHost() + productDto.getPdf();
                }
                productID = productDto.getId();
 

@@ -3,10 +3,8 @@ package oblelio.com.mainui.personfragment.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import oblelio.com.MainActivity;
@@ -42,9 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private EditText et_phone = null;
     private EditText et_code = null;
-    private Button bt_send_code = null;
     private int from = 0;
-    private CountDownTimer timer = null;
     private LoadingDialogUtil loadingDialogUtil = null;
 
     public static void startActivity(Activity activity, int from) {
@@ -61,8 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loadingDialogUtil = new LoadingDialogUtil(this);
         et_phone = findViewById(R.id.et_phone);
         et_code = findViewById(R.id.et_code);
-        bt_send_code = findViewById(R.id.bt_send_code);
-        bt_send_code.setOnClickListener(this);
+        findViewById(R.id.bt_send_code).setOnClickListener(this);
         findViewById(R.id.bt_login).setOnClickListener(this);
     }
 
@@ -77,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * 获取验证码，成功后按钮倒计时60秒
+     * 获取验证码
      */
     private void sendCode() {
         String phone = et_phone.getText().toString().trim();
@@ -87,36 +82,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         SendVerificationCodeRequest request = new SendVerificationCodeRequest();
         request.setPhoneNumber(phone);
-        bt_send_code.setEnabled(false);
         BaseApiClient.getInstance().getApiClient().createService(TokenAuthApi.class).sendVerificationCode(request)
                 .compose(Transformer.getIOTread2Main()).subscribeWith(new NetWorkObserver<SimpleResponseBoolean>() {
             @Override
             public void onNext(SimpleResponseBoolean response) {
                 ToastManager.showToast("验证码已发送");
-                startCountDown();
             }
 
             @Override
             public void onNetError(NetResponse.Error e) {
-                bt_send_code.setEnabled(true);
                 ToastManager.showToast("" + e.getMessage());
             }
         });
-    }
-
-    private void startCountDown() {
-        timer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                bt_send_code.setText(millisUntilFinished / 1000 + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                bt_send_code.setEnabled(true);
-                bt_send_code.setText("获取验证码");
-            }
-        }.start();
     }
 
     private void login() {
@@ -210,9 +187,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-        }
         loadingDialogUtil.hideLoading();
         super.onDestroy();
     }

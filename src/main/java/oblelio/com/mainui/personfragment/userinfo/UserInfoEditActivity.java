@@ -77,6 +77,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
      * 选择图片
      */
     public static final int SELECT_PHOTO = 300;
+    public static String areaUrl = "http://shared.catalog.example/Area.json";
     /**
      * provinces and areas are parallel lists: areas.get(i) is the city list of provinces.get(i).
      * formatData keeps them in step.
@@ -456,7 +457,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             public void subscribe(ObservableEmitter<List<Province>> e) {
                 OkHttpClient okHttpClient = new ApiClient().getOkBuilder()
                         .build();
-                Request request = new Request.Builder().url("http://shared.catalog.example/Area.json")
+                Request request = new Request.Builder().url(areaUrl)
                         .get()
                         .build();
                 Call call = okHttpClient.newCall(request);

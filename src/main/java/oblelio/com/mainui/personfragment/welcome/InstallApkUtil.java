@@ -21,6 +21,7 @@ import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.Transformer;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.dto.entry.NetResponse;
+import oblelio.com.network.versionmanger.VersionUtil;
 import oblelio.com.network.versionmanger.versionapi.VersionInfoApi;
 import oblelio.com.network.versionmanger.versionentry.GetLastVersionResponse;
 import oblelio.com.util.LoadingDialogUtil;
@@ -67,7 +68,7 @@ public class InstallApkUtil {
             channelName = "mine";
         }
         //请求
-        BaseApiClient.getInstance().getApiClient().createService(VersionInfoApi.class).getLastVersion("http://update.example:7003/api/services/app/VersionInfo/GetLastVersion", "oblelio.com", "all", channelName)
+        BaseApiClient.getInstance().getApiClient().createService(VersionInfoApi.class).getLastVersion(VersionUtil.host, "oblelio.com", "all", channelName)
                 .compose(Transformer.getIOTread2Main()).subscribeWith(new NetWorkObserver<GetLastVersionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
