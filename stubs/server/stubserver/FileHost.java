@@ -28,8 +28,10 @@ import static stubserver.StubServer.result;
  * {@code /files/…}: the static files under {@code stubserver/files/} on the class path, the objects
  * uploaded to the object store (by key), the products' 3D packages and the APKs of the versions,
  * both built on first request. Also the object store's upload (a PUT, path style
- * {@code /<bucket>/<key>} or virtual-host style {@code Host: <bucket>.127.0.0.1}), the STS
- * credentials it requires, and {@code api/Common/GetModelingShortGuid}.
+ * {@code /<bucket>/<key>}, virtual-host style {@code Host: <bucket>.127.0.0.1}, or the custom-domain
+ * style {@code Host: localhost} with the key as the whole path, which the OSS SDK 2.9.5 sends for an
+ * endpoint such as {@code http://localhost:81}; for an IP endpoint it needs a Host header that the
+ * app never configures), the STS credentials it requires, and {@code api/Common/GetModelingShortGuid}.
  */
 class FileHost {
     static final long STS_LIFETIME_MILLIS = 60 * 60 * 1000L;
@@ -186,8 +188,10 @@ class FileHost {
         String host = ex.getRequestHeaders().getFirst("Host");
         String hostName = host == null ? "" : host.replaceFirst(":\\d+$", "");
         boolean virtualHost = hostName.contains(".") && !hostName.matches("[\\d.]+");
-        String bucket = virtualHost ? hostName.substring(0, hostName.indexOf('.')) : path.split("/", 2)[0];
-        String key = virtualHost ? path : (path.contains("/") ? path.substring(path.indexOf('/') + 1) : "");
+        // a one-label name (localhost) is the SDK's custom-domain form: the domain is the bucket
+        boolean customDomain = !hostName.isEmpty() && !hostName.contains(".") && !hostName.contains(":");
+        String bucket = virtualHost ? hostName.substring(0, hostName.indexOf('.')) : customDomain ? hostName : path.split("/", 2)[0];
+        String key = virtualHost || customDomain ? path : (path.contains("/") ? path.substring(path.indexOf('/') + 1) : "");
         String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
         int status;
         synchronized (store) {

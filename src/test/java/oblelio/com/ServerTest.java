@@ -4,24 +4,31 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.zendevex.wsbaselib.imageload.ImageLoad;
 import com.zendevex.wsbaselib.netconnect.MyHttpURL;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import oblelio.com.entrygen.SmsAuthenticateResultModel;
 import oblelio.com.entrygen.UserProfileDto;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.rxbus.RxBusUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -40,6 +47,21 @@ public abstract class ServerTest {
         ImageLoad.stagingHost = StubServer.FILE_HOST;
         ImageLoad.changeStaging();
         server = StubServer.start();
+        dropBusReceivers();
+        // FileProvider keeps the roots of the first Application it saw; each test has a new one.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /**
+     * Drops the receivers that screens of earlier tests leave on the app-wide bus, as a new process
+     * would: else they reload with Glide requests of a stopped engine.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropBusReceivers() {
+        Object subject = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(RxBusUtils.class, "bus"), "actual");
+        ((AtomicReference<Object>) ReflectionHelpers.getField(subject, "subscribers"))
+                .set(ReflectionHelpers.getStaticField(PublishSubject.class, "EMPTY"));
     }
 
     @After
@@ -47,6 +69,7 @@ public abstract class ServerTest {
         // Each test has a new Application whose start initialises Glide again: let the old one
         // finish its callbacks now, not in the next test.
         Glide.tearDown();
+        dropBusReceivers();
         StubServer.accessTokenLifetimeMillis = 10 * 60 * 1000L;
         server.stop();
     }

@@ -76,6 +76,11 @@ public class ProductTabTest extends ServerTest {
         }
         View root = tab.getView();
         waitShown(() -> ((RadioGroup) root.findViewById(R.id.rg)).getChildCount() == 4 && !shownTexts(grid(root)).isEmpty());
+        // Home's first load ends with the history and posts load_new_libaray on its way, which
+        // reloads this tab: let that reload finish before the test picks anything.
+        waitShown(() -> ((ViewGroup) main.findViewById(R.id.gl)).getChildCount() > 0);
+        long settled = System.currentTimeMillis() + 500;
+        waitShown(() -> System.currentTimeMillis() > settled);
         return root;
     }
 

@@ -53,10 +53,10 @@ public class UpdateTest extends ServerTest {
     }
 
     /** Runs the download the app asked for, as the system would start the service. */
-    private static void runDownload() {
+    private static DownloadService runDownload() {
         Intent download = app().getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        return Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
     }
 
     private static byte[] served(String file) throws Exception {
@@ -128,11 +128,11 @@ public class UpdateTest extends ServerTest {
 
         settings.findViewById(R.id.update).performClick();
         acceptUpdate("新版本上线");
-        runDownload();
+        DownloadService service = runDownload();
 
         byte[] apk = served("apk/H6Band-2.0.0.apk");
         File file = new File(LoadUtil.getApkPath("2.0.0"));
-        waitFor(() -> file.length() == apk.length);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }

@@ -178,13 +178,13 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
     }
 
     /**
-     * Notifies from the removed row to the end so later rows rebind, then drops the item.
-     * nodataview is shown once the list is empty.
+     * Drops the item, then notifies its removal and rebinds the later rows so their positions
+     * follow. nodataview is shown once the list is empty.
      */
     public void deleteItem(int position, View nodataview) {
-        notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, favoritesDtoList.size());
         favoritesDtoList.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, favoritesDtoList.size() - position);
         if (favoritesDtoList.size() == 0)
             nodataview.setVisibility(View.VISIBLE);
         else
