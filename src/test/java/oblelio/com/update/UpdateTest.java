@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import java.io.File;
@@ -82,9 +83,14 @@ public class UpdateTest extends ServerTest {
         runDownload();
         waitFor(() -> app().peekNextStartedActivity() != null);
 
-        assertInstalls(app().getNextStartedActivity(), "1.1.4");
+        Intent installer = app().getNextStartedActivity();
+        assertInstalls(installer, "1.1.4");
         assertFalse(progress.isShowing());
-        assertArrayEquals(served("apk/oblelio.com-1.1.4.apk"), Files.readAllBytes(new File(LoadUtil.getApkPath("1.1.4")).toPath()));
+        // Android attaches the provider as the manifest declares it; the installer reads through it.
+        Robolectric.buildContentProvider(FileProvider.class).create();
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(installer.getData())) {
+            assertArrayEquals(served("apk/oblelio.com-1.1.4.apk"), in.readAllBytes());
+        }
 
         Robolectric.buildActivity(MainActivity.class).setup();
         acceptUpdate(NEWS);
@@ -122,17 +128,18 @@ public class UpdateTest extends ServerTest {
     }
 
     @Test
-    public void settingsUpdateRowChecksTheVersionServiceAndDownloadsTheNewerApk() throws Exception {
+    public void settingsUpdateRowDownloadsThisAppsNewerVersionOrSaysItIsTheLatest() throws Exception {
         storeSession("13800000001");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         settings.findViewById(R.id.update).performClick();
-        acceptUpdate("新版本上线");
+        acceptUpdate(NEWS);
         DownloadService service = runDownload();
-
-        byte[] apk = served("apk/H6Band-2.0.0.apk");
-        File file = new File(LoadUtil.getApkPath("2.0.0"));
         waitFor(() -> shadowOf(service).isStoppedBySelf());
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(served("apk/oblelio.com-1.1.4.apk"), Files.readAllBytes(new File(LoadUtil.getApkPath("1.1.4")).toPath()));
+
+        server.store().versions.removeIf(v -> v.orderNum > 13);
+        settings.findViewById(R.id.update).performClick();
+        waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

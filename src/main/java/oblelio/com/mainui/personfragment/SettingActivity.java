@@ -9,10 +9,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.WalleChannelReader;
 import com.zendevex.wsbaselib.imageload.GlideCatchUtil;
 
 import oblelio.com.R;
@@ -213,9 +216,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
     private VersionAlterDialog versionAlterDialog = null;
     private void getLastVersion() {
+        ChannelInfo data = WalleChannelReader.getChannelInfo(getApplicationContext());
+        String channelName = data == null || TextUtils.isEmpty(data.getChannel()) ? "mine" : data.getChannel();
         BaseApiClient.getInstance().getApiClient()
                 .createService(VersionInfoApi.class)
-                .getLastVersion(VersionUtil.host,"H6Band","armeabi","华为商城")
+                .getLastVersion(VersionUtil.host,"oblelio.com","all",channelName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new NetWorkObserver<GetLastVersionResponse>() {
