@@ -127,10 +127,10 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         });
     }
 
-    /** Ends both the refresh and the load-more state. */
+    /** Ends both the refresh and the load-more state; the spinner stops in the order setRefreshing posts. */
     public void setPullLoadMoreCompleted() {
         isLoadMore = false;
-        swipeRefreshLayout.setRefreshing(false);
+        setRefreshing(false);
     }
 
     public void setPullRefreshEnable(boolean enable) {

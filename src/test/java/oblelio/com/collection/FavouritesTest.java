@@ -69,11 +69,7 @@ public class FavouritesTest extends ServerTest {
         UserProductLibraryDto library = new UserProductLibraryDto();
         library.setId(1);
         LocalFlagManager.saveCurrentUserProductLibrau(library);
-        // Replies wait until the screen is up, as over a real network (else the refresh indicator
-        // posted for the first frame outlives the load and blocks the pull).
-        synchronized (server.store()) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(main.findViewById(R.id.bottom_view), "收藏");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CollectionFragment) tab = f.getView();
@@ -89,9 +85,7 @@ public class FavouritesTest extends ServerTest {
         row(folders, position).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CollActivity.class.getName(), open.getComponent().getClassName());
-        synchronized (server.store()) {
-            return Robolectric.buildActivity(CollActivity.class, open).setup().get();
-        }
+        return Robolectric.buildActivity(CollActivity.class, open).setup().get();
     }
 
     static void waitShown(BooleanSupplier condition) {
@@ -249,6 +243,7 @@ public class FavouritesTest extends ServerTest {
 
         products.scrollBy(0, 100_000);
         waitShown(() -> products.getAdapter().getItemCount() == 23);
+        assertEquals("台灯20", text(row(products, 22), R.id.tv_name));
 
         row(products, 1).findViewById(R.id.iv_main).performClick();
         Intent detail = shadowOf(folder).getNextStartedActivity();
