@@ -59,7 +59,7 @@ class AuthService {
     }
 
     private Object refreshToken(StubServer.Call c) {
-        Long userId = server.takeRefreshToken(c.query("refreshToken"));
+        Long userId = server.userOfRefreshToken(c.query("refreshToken"));
         if (userId == null || store.user(userId) == null) throw StubServer.Fail.badRequest("刷新令牌无效,请重新登录");
         String[] tokens = server.newTokens(userId);
         return obj("accessToken", tokens[0], "refreshToken", tokens[1], "expireInSeconds", expireInSeconds(), "userId", userId);

@@ -259,9 +259,9 @@ public class StubServer {
         return new String[]{access, refresh};
     }
 
-    /** The user of a refresh token, which is used up; null when unknown. */
-    Long takeRefreshToken(String refreshToken) {
-        return refreshToken == null ? null : refreshTokens.remove(refreshToken);
+    /** The user of a refresh token, which stays valid after use; null when unknown. */
+    Long userOfRefreshToken(String refreshToken) {
+        return refreshToken == null ? null : refreshTokens.get(refreshToken);
     }
 
     String randomHex(int bytes) {

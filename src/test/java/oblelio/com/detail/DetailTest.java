@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -33,6 +34,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DetailTest extends ServerTest {
@@ -184,6 +187,26 @@ public class DetailTest extends ServerTest {
         ImageView back = new ImageView(detail);
         back.setImageBitmap(BitmapFactory.decodeFile(saved[0].getPath()));
         assertEquals(VECTOR + "p1", qr(back));
+    }
+
+    @Test
+    public void grantingTheSaveRequestDownloadsNothingAndTheNextTapSaves() {
+        storeSession(USER);
+        DetailActivity detail = openDetail("p1");
+        card(detail, 0).findViewById(R.id.v_code).performClick();
+        View save = popup().getContentView().findViewById(R.id.tv_save_qr);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        save.performClick();
+        grantRequested(detail);
+        assertTrue(DownloadEngine.create(detail).getAllDownLoadInfo().isEmpty());
+        assertFalse(pictures.exists() && pictures.list().length > 0);
+
+        save.performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pictures.list().length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(DownloadEngine.create(detail).getAllDownLoadInfo().isEmpty());
     }
 
     @Test

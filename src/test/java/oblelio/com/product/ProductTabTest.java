@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The Products tab of Main, reached with a stored session and the current library 1. */
 public class ProductTabTest extends ServerTest {
@@ -168,6 +170,26 @@ public class ProductTabTest extends ServerTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("lamp1", detail.getStringExtra(DetailActivity.FLAG_PRODUCT_ID));
     }
+    @Test
+    public void productOpensInDetailAfterTheAccessTokenExpired() throws Exception {
+        RecyclerView grid = grid(openTab());
+        String name = ((ProductAdapter) grid.getAdapter()).getItem(0).getName();
+        Store.Product product = server.store().product(((ProductAdapter) grid.getAdapter()).getItem(0).getId());
+        int views = product.browse;
+        // the stored session's access token expires, as after a long pause
+        StubServer.accessTokenLifetimeMillis = 1;
+        storeSession(USER);
+        StubServer.accessTokenLifetimeMillis = 10 * 60 * 1000L;
+        Thread.sleep(5);
+
+        clickItem(grid, 0);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager cards = detail.findViewById(R.id.vp);
+        // both requests Detail sends at once get through: the product and its view count
+        waitShown(() -> cards.getChildCount() > 0 && product.browse == views + 1);
+        assertEquals(name, ((TextView) detail.findViewById(R.id.tv_head_title)).getText().toString());
+    }
+
     @Test
     public void categoryPopupSelectsTheTappedCategoryAloneReloadsAndCloses() {
         View root = openTab();

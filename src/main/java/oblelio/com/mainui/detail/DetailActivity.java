@@ -599,8 +599,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * EasyPermissions calls this method again once request code 300 is granted, which is why it
-     * takes no arguments. saveBmp2Gallery requests with the same code 300, so a grant from that
-     * path also runs this method.
+     * takes no arguments. saveBmp2Gallery requests with its own code 301, so a grant from that
+     * path does not run this method.
      */
     @AfterPermissionGranted(300)
     private void downProduct() {
@@ -1018,7 +1018,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             ToastManager.showToast("保存成功");
         } else {
             EasyPermissions.requestPermissions(this, "需要访问权限",
-                    300, perms);
+                    301, perms);
         }
 
     }
