@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -235,8 +236,12 @@ public class MeTabTest extends ServerTest {
         RecyclerView list = manager.findViewById(R.id.rv);
         waitDrawn(() -> list.getChildCount() == 2);
         assertEquals("家居样品库产品库", name(list, 0));
+        // the cards stack inside the list, the first one's name strip showing above the second
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        for (View card : List.of(first, second)) assertTrue(card.getTop() >= 0 && card.getTop() < list.getHeight());
+        assertTrue(second.getTop() - first.getTop() >= ((View) first.findViewById(R.id.tv_name).getParent()).getHeight());
 
-        list.getChildAt(1).findViewById(R.id.main).performClick();
+        tap(list, second.getTop() + 10);
         confirm();
         waitFor(manager::isFinishing);
         assertEquals(2, server.store().userByPhone(USER).currentLibrary.intValue());
@@ -266,6 +271,14 @@ public class MeTabTest extends ServerTest {
         RecyclerView olderRows = ((PullLoadMoreRecyclerView) older.findViewById(R.id.rv)).getRecyclerView();
         waitDrawn(() -> olderRows.getChildCount() == 2);
         assertEquals("家居样品库产品库", name(olderRows, 1));
+    }
+
+    /** A finger's tap on the view at this height, in its middle. */
+    private static void tap(View view, float y) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String decodeQr(Bitmap bitmap) throws Exception {
@@ -405,10 +418,10 @@ public class MeTabTest extends ServerTest {
         // for an IP endpoint the OSS SDK 2.9.5 sends a Host header from a setting the app never makes;
         // for a host name it sends the key as the whole path to that host
         OssClient.endpoint = "http://localhost:81";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoEditActivity edit = openEditor();
 
         edit.findViewById(R.id.iv_head).performClick();
+        grantRequested(edit);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // the gallery holds a red photo

@@ -187,12 +187,12 @@ public class NewProductLibraryManagerActivity extends BaseActivity implements Vi
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                // Every item except the last gets a bottom offset of -400 px, so the next card is
+                // Every item except the last gets a bottom offset of -133 dp, so the next card is
                 // pulled up and overlaps it. Offsets from both decorations add up, so the net gap
-                // is dp_10 minus 400. The last index comes from listData, so it only matches the
+                // is dp_10 minus 133 dp. The last index comes from listData, so it only matches the
                 // rows while listData holds what the adapter shows.
                 if (parent.getChildPosition(view) != listData.size() - 1) {
-                    outRect.bottom = -400;
+                    outRect.bottom = -ScreenUtil.dip2px(133);
                 }
             }
         });

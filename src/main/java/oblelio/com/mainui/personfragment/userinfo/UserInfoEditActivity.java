@@ -314,7 +314,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, SELECT_PHOTO);
         } else {
-            EasyPermissions.requestPermissions(this, "需要访问权限", 200, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, "需要访问权限", 200, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -323,7 +323,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result is what lets EasyPermissions run the @AfterPermissionGranted
         // method.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
