@@ -170,10 +170,10 @@ public class ProductTabTest extends ServerTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("lamp1", detail.getStringExtra(DetailActivity.FLAG_PRODUCT_ID));
     }
+
     @Test
     public void productOpensInDetailAfterTheAccessTokenExpired() throws Exception {
         RecyclerView grid = grid(openTab());
-        String name = ((ProductAdapter) grid.getAdapter()).getItem(0).getName();
         Store.Product product = server.store().product(((ProductAdapter) grid.getAdapter()).getItem(0).getId());
         int views = product.browse;
         // the stored session's access token expires, as after a long pause
@@ -187,9 +187,8 @@ public class ProductTabTest extends ServerTest {
         ViewPager cards = detail.findViewById(R.id.vp);
         // both requests Detail sends at once get through: the product and its view count
         waitShown(() -> cards.getChildCount() > 0 && product.browse == views + 1);
-        assertEquals(name, ((TextView) detail.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals(product.name, ((TextView) detail.findViewById(R.id.tv_head_title)).getText().toString());
     }
-
     @Test
     public void categoryPopupSelectsTheTappedCategoryAloneReloadsAndCloses() {
         View root = openTab();
