@@ -96,6 +96,9 @@ public class MainActivity extends AppCompatActivity
 	// 显示加载对话框
 	private LoadingDialogUtil loadingDialogUtil = null;
 
+	// 扫描结果的产品查询，界面销毁时取消
+	private NetWorkObserver<ProductDto> productObserver = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -114,7 +117,7 @@ public class MainActivity extends AppCompatActivity
 
 	private void initRxBus() {
 		// The "install" event must carry the APK path as a String, because it is cast directly.
-		RxBusUtils.receive("install", new RxBusReceiver<Object>() {
+		RxBusUtils.receive(this, "install", new RxBusReceiver<Object>() {
 			@Override
 			public void receive(Object param) {
 				//安装下载好的apk
@@ -122,7 +125,7 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 
-		RxBusUtils.receive("finishActivity", new
+		RxBusUtils.receive(this, "finishActivity", new
 				RxBusReceiver<Object>() {
 					@Override
 					public void receive(Object param) {
@@ -394,7 +397,7 @@ public class MainActivity extends AppCompatActivity
 	private void loadProductDtoByUrl(String url) {
 		EntityDtoString dtoString = new EntityDtoString();
 		dtoString.setId(url);
-		BaseApiClient.getInstance().getApiClient().createService(ProductInfoApi.class)
+		productObserver = BaseApiClient.getInstance().getApiClient().createService(ProductInfoApi.class)
 				.product(dtoString).subscribeOn
 				(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new NetWorkObserver<ProductDto>() {
@@ -420,6 +423,14 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (productObserver != null) {
+			productObserver.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[]
 			permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -428,7 +439,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	private void initReceive() {
-		RxBusUtils.receive("changeTOMain", new
+		RxBusUtils.receive(this, "changeTOMain", new
 				RxBusReceiver<Object>() {
 					@Override
 					public void receive(Object param) {

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import oblelio.com.mainui.collectionframent.CollectionFragment;
 import oblelio.com.mainui.index.IndexFragment;
 import oblelio.com.mainui.personfragment.PersonFragment;
+import oblelio.com.mainui.personfragment.SettingActivity;
 import oblelio.com.mainui.personfragment.login.LoginActivity;
 import oblelio.com.mainui.personfragment.welcome.WelcomeActivity;
 import oblelio.com.mainui.product.ProductFragment;
@@ -25,6 +29,8 @@ import oblelio.com.util.LocalFlagManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -125,6 +131,20 @@ public class StartAndLoginTest extends ServerTest {
 
         assertOpens(MainActivity.class, next);
         assertTrue(server.store().userByPhone(USER_WITHOUT_LIBRARY).libraries.contains(1));
+    }
+
+    @Test
+    public void afterARotationLogoutClosesOnlyTheNewMain() {
+        storeSession(USER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        MainActivity main = controller.recreate().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(main::isFinishing);
+        assertFalse(old.isFinishing());   // the destroyed instance hears the bus no more
     }
 
     @Test

@@ -43,7 +43,8 @@ public class FlowLayout extends ViewGroup {
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
         //计算每一个childView的位置及所有childView占用的宽高
         Map<String,Integer> map =compute(parentWidth-getPaddingRight());
-        // UNSPECIFIED mode matches neither case, so that dimension stays 0.
+        // An UNSPECIFIED width matches neither case and stays 0. An UNSPECIFIED height, as in a
+        // vertical scroll container, takes the children's height like AT_MOST.
         int w=0,h=0;
         switch (widthMode)
         {
@@ -57,6 +58,7 @@ public class FlowLayout extends ViewGroup {
         }
         switch (heightMode)
         {
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 h= map.get("allChildHeight");
                 break;
@@ -96,19 +98,20 @@ public class FlowLayout extends ViewGroup {
             View childView = getChildAt(i);
             int childViewWidth = childView.getMeasuredWidth();
             int childViewHigher = childView.getMeasuredHeight();
-            // Every child must carry MarginLayoutParams, or this cast throws.
+            // Children added from XML or without params get MarginLayoutParams from the overrides
+            // below; params of another type passed to addView make this cast throw.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();
             int rowTotalWidth = params.leftMargin + params.rightMargin + childViewWidth;
             int rowTotalHigh = params.topMargin + params.bottomMargin + childViewHigher;
-            rowMaxHigher = Math.max(rowMaxHigher, rowTotalHigh);
             //判断是否换行
             if (childViewAllWidth+rowTotalWidth>parentWidth)//换行
             {
-                childViewAllWidth = getPaddingLeft() + getPaddingRight();
+                childViewAllWidth = getPaddingLeft();
                 childViewAllHigher+=rowMaxHigher;
                 rowMaxHigher=rowTotalHigh;//新一行的初值是换行的childView的高
                 isOneLine=false;
             }
+            rowMaxHigher = Math.max(rowMaxHigher, rowTotalHigh);
 
 
             // Example: 100 used, child 50 wide with margins 5 and 5 (total 60). The sum becomes
@@ -137,5 +140,15 @@ public class FlowLayout extends ViewGroup {
         // Top padding, the finished rows, the last row's height, then bottom padding.
         map.put("allChildHeight",childViewAllHigher+rowMaxHigher+getPaddingBottom());
         return map;
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }

@@ -18,9 +18,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youth.banner.Banner;
+import com.zendevex.wsbaselib.imageload.GlideCatchUtil;
+import com.zendevex.wsbaselib.imageload.ImageLoad;
 import com.zendevex.wscustomview.AutoSwipeRefreshLayout;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import oblelio.com.MainActivity;
 import oblelio.com.R;
@@ -157,6 +165,41 @@ public class HomeTest extends ServerTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void imageCacheHelpersClearTheCacheWhenCalledOnTheMainThread() {
+        openMain(USER);
+        File cache = new File(main.getCacheDir(), "image_catch");
+        waitFor(() -> loaded(main.findViewById(R.id.iv_logo)) && cache.list() != null && cache.list().length > 1);
+        ImageLoad.cleanCache(main);
+        waitFor(() -> "0B".equals(GlideCatchUtil.getInstance().getCacheSize(main)));
+        assertEquals(0, ImageLoad.get().getCacheSize(main), 0);
+        ImageLoad.get().test();
+    }
+
+    @Test
+    public void mainClosedWhileHomeLoadsTakesNoLateReply() throws Exception {
+        server.store().versions.removeIf(v -> v.orderNum > 13);
+        openMain(USER);
+        waitFor(() -> history().getChildCount() == 1);
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            synchronized (server.store()) {   // the server answers once Main is closed
+                controller = Robolectric.buildActivity(MainActivity.class).setup();
+                controller.pause().stop().destroy();
+            }
+            for (long end = System.currentTimeMillis() + 10_000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -129,8 +131,8 @@ public class ImageLoad{
 
     // 清除Glide的磁盘缓存和内存缓存
     public static void cleanCache(Context context) {
-        Glide.get(context).clearDiskCache();
-        Glide.get(context).clearMemory();
+        new Thread(() -> Glide.get(context).clearDiskCache()).start();
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
     }
 
     private ImageLoad() {
@@ -261,7 +263,7 @@ public class ImageLoad{
     }
 
     public float getCacheSize(Context context) {
-        Glide.get(context).clearDiskCache();
+        new Thread(() -> Glide.get(context).clearDiskCache()).start();
         return 0;
     }
 
@@ -414,7 +416,18 @@ public class ImageLoad{
 
             }
         };
-        Lifecycle addListener = null;
+        // Like Glide's application lifecycle: always started, so a listener starts when added.
+        Lifecycle addListener = new Lifecycle() {
+            @Override
+            public void addListener(@NonNull LifecycleListener listener) {
+                listener.onStart();
+            }
+
+            @Override
+            public void removeListener(@NonNull LifecycleListener listener) {
+
+            }
+        };
         addListener.addListener(mylife);
     }
 

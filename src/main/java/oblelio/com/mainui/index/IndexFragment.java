@@ -74,6 +74,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     private    UserProductLibraryDto userProductLibraryDto=new UserProductLibraryDto();
 
+    //进行中的请求，界面销毁时取消
+    private List<NetWorkObserver<?>> loads=new ArrayList<>();
+
     public IndexFragment() {
         // Required empty public constructor
     }
@@ -199,6 +202,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
           banner.stopAutoPlay();
+        for (NetWorkObserver<?> load : loads) {
+            load.cancel();
+        }
     }
 
 
@@ -237,9 +243,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.rv_item_index, gridLayout, false);
             ViewGroup.LayoutParams params = item.getLayoutParams();
             GridLayout.LayoutParams params2 = new GridLayout.LayoutParams(params);
-            // With 7 items, size / 3 is 2, so indexes 0 to 5 (rows 0 and 1) get the bottom margin
-            // and index 6 does not.
-            if (i / 3 < (browsingHistoryDtos.size() / 3)) {//如果不是最后一行，设置一个margin_bottom
+            // With 7 items, (size - 1) / 3 is 2, so indexes 0 to 5 (rows 0 and 1) get the bottom
+            // margin and index 6 does not; with 6 items only row 0 gets it.
+            if (i / 3 < ((browsingHistoryDtos.size() - 1) / 3)) {//如果不是最后一行，设置一个margin_bottom
                 params2.bottomMargin = ScreenUtil.getResourceDimen(R.dimen.dp_21);
             }
             // This assumes three columns. Indexes 1, 4, 7… sit in the middle column and get both
@@ -280,7 +286,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
       // fetched.
       Observable<List<BrowsingHistoryDto>>  browsingHistory= BaseApiClient.getInstance().getApiClient().createService(BrowsingHistoryApi.class)
                 .getBrowsingHistory();
-        BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class)
+        loads.add(BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class)
                 .getUserProductLibrary()
                 .concatMap(userProductLibraryDto -> {
                         this.userProductLibraryDto=userProductLibraryDto;
@@ -319,14 +325,14 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                                        ToastManager.showToast(e.getMessage());
                                    }
                                }
-                        );
+                        ));
     }
 
     /**
      * 无token请求数据
      */
     private void loadDataNoToken(){
-     BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class)
+     loads.add(BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class)
              .getProductLibraryByIdToken()
              .compose(Transformer.getIOTread2Main())
              .subscribeWith(new NetWorkObserver<ProductLibraryInfoNoToken>() {
@@ -362,7 +368,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                      IndexFragment.this.userProductLibraryDto=pid;
                      LocalFlagManager.saveCurrentUserProductLibrau(pid);
                  }
-             });
+             }));
     }
 
     /**
