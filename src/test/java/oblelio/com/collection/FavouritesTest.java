@@ -2,6 +2,7 @@ package oblelio.com.collection;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The "收藏" tab of Main (the user's folders) and the folder screen it opens. */
 @SuppressWarnings("unchecked")
@@ -226,7 +228,22 @@ public class FavouritesTest extends ServerTest {
     }
 
     @Test
-    public void folderOpensItsProductsTwentyAPageAndAProductOpensDetail() {
+    public void aFailedFolderDeleteClosesTheLoadingDialogAndSaysWhy() {
+        RecyclerView grid = openTab();
+        tab.findViewById(R.id.head_right).performClick();
+        // another device has deleted the folder meanwhile
+        server.store().folders.remove(server.store().folder(1));
+        row(grid, 0).performClick();
+        confirm("删除文件夹？");
+        waitShown(() -> "收藏夹不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading dialog that the request showed is closed again
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals(Dialog.class, loading.getClass());
+        assertFalse(loading.isShowing());
+    }
+
+    /** Puts 21 more products into "客厅", after its own two. */
+    private void addLamps() {
         Store.Folder livingRoom = server.store().folder(1);
         for (int i = 0; i < 21; i++) {
             Store.Product p = new Store.Product();
@@ -236,6 +253,11 @@ public class FavouritesTest extends ServerTest {
             server.store().products.add(p);
             livingRoom.productIds.add(p.id);
         }
+    }
+
+    @Test
+    public void folderOpensItsProductsTwentyAPageAndAProductOpensDetail() {
+        addLamps();
         CollActivity folder = openFolder(openTab(), 0);
         assertEquals("客厅", text(folder.findViewById(android.R.id.content), R.id.tv_head_title));
         RecyclerView products = grid(folder.findViewById(R.id.rv));
@@ -249,6 +271,27 @@ public class FavouritesTest extends ServerTest {
         Intent detail = shadowOf(folder).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p3", detail.getStringExtra(DetailActivity.FLAG_PRODUCT_ID));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainOnTheNextLoadMore() {
+        addLamps();
+        CollActivity folder = openFolder(openTab(), 0);
+        RecyclerView products = grid(folder.findViewById(R.id.rv));
+        waitShown(() -> products.getAdapter().getItemCount() == 20);
+
+        // the network is lost while the next page is asked for; then a fresh server answers
+        // (the session and the products are given to it again)
+        server.stop();
+        products.scrollBy(0, 100_000);
+        waitShown(() -> folder.findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
+        server = StubServer.start();
+        storeSession(USER);
+        addLamps();
+        products.scrollBy(0, -300);
+        products.scrollBy(0, 100_000);
+        waitShown(() -> products.getAdapter().getItemCount() == 23);
+        assertEquals("台灯20", text(row(products, 22), R.id.tv_name));
     }
 
     @Test
@@ -301,5 +344,30 @@ public class FavouritesTest extends ServerTest {
         assertEquals("5001", zip.projectId);
         assertEquals("88", zip.clientID);
         assertEquals("编辑", text(folder.findViewById(android.R.id.content), R.id.head_right));
+    }
+
+    @Test
+    public void aProductOpenedWhileItsFolderDownloadEndsShowsItDownloaded() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.store().folder(1).productIds.add(0, "p5");
+        CollActivity folder = openFolder(openTab(), 0);
+        RecyclerView products = grid(folder.findViewById(R.id.rv));
+        waitShown(() -> products.getAdapter().getItemCount() == 3);
+        folder.findViewById(R.id.head_right).performClick();
+        row(products, 0).findViewById(R.id.iv_main).performClick();
+        folder.findViewById(R.id.bt_down_load).performClick();
+
+        // the lamp is opened while its 3D package downloads, which ends before the page has loaded
+        DownloadEngine engine = DownloadEngine.create(MyApp.getInstance());
+        waitFor(() -> engine.getDownloadInfo("p5") != null);
+        for (long end = System.currentTimeMillis() + 30_000; engine.getDownloadInfo("p5").state != 3; Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_main).performClick();
+        Intent open = shadowOf(folder).getNextStartedActivity();
+        assertEquals("p5", open.getStringExtra(DetailActivity.FLAG_PRODUCT_ID));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        waitShown(() -> text(detail.findViewById(android.R.id.content), R.id.tv_down).equals("已经下载"));
     }
 }

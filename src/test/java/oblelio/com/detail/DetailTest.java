@@ -279,6 +279,23 @@ public class DetailTest extends ServerTest {
     }
 
     @Test
+    public void threeDViewerOpenedByAddressAndProductIdLoadsTheAddress() {
+        storeSession(USER);
+        H6showActivity.startActivity(host(), H6_P1, "p1");
+        assertEquals(H6_P1 + "?mobile=" + USER, loadedUrl(started(H6showActivity.class).get(), R.id.wb));
+    }
+
+    @Test
+    public void pdfViewerOfAProductWithNeitherLocalPdfNorVectorPageOpensEmpty() {
+        storeSession(USER);
+        server.store().product("p4").vectorUrl = null;
+        card(openDetail("p4"), 0).performClick();
+        PdfViewerActivity viewer = started(PdfViewerActivity.class).get();
+        assertEquals("办公转椅", text(viewer, R.id.tv_head_title));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.wb).getVisibility());
+    }
+
+    @Test
     public void pdfViewerShowsTheVectorPageOnlineAndTheDownloadedPdfInThePdfView() {
         storeSession(USER);
         DetailActivity detail = openDetail("p4");

@@ -163,7 +163,9 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
                     @Override
                     public void onNetError(NetResponse.Error e) {
                         // On failure, the message view is shown and the pull indicator is stopped,
-                        // whichever page was requested.
+                        // whichever page was requested. A failed later page is asked for again on
+                        // the next load-more.
+                        if (skipCount > 0) skipCount -= perCount;
                         tv_msg.setVisibility(View.VISIBLE);
                         recyclerView.setPullLoadMoreCompleted();
                     }

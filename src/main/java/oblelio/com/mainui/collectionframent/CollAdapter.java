@@ -91,11 +91,14 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
 
 
     /**
-     * Replaces all folders and redraws every row.
+     * Replaces all folders, clears every selection flag and redraws every row.
      */
     public void upData(List<FavoritesDto> data) {
         favoritesDtoList.clear();
         favoritesDtoList.addAll(data);
+        deletaFlagList.clear();
+        for (int i = 0; i < favoritesDtoList.size(); i++)
+            deletaFlagList.add(false);
         notifyDataSetChanged();
     }
 
@@ -178,11 +181,12 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
     }
 
     /**
-     * Drops the item, then notifies its removal and rebinds the later rows so their positions
-     * follow. nodataview is shown once the list is empty.
+     * Drops the item and its flag, then notifies its removal and rebinds the later rows so their
+     * positions follow. nodataview is shown once the list is empty.
      */
     public void deleteItem(int position, View nodataview) {
         favoritesDtoList.remove(position);
+        deletaFlagList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, favoritesDtoList.size() - position);
         if (favoritesDtoList.size() == 0)

@@ -165,6 +165,7 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
         View tv_sure = editDialog.findViewById(R.id.tv_sure);
         View tv_cancel = editDialog.findViewById(R.id.tv_cancel);
         TextView tv_title = editDialog.findViewById(R.id.tv_title);
+        tv_title.setText("新建收藏夹");
 
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,7 +331,7 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
                         .setNegativeButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The loading dialog is dismissed in deleteFavorite's onNext.
+                                // The loading dialog is dismissed once the delete request ends.
                                 showDialogLoading();
                                 deleteFavorite(collAdapter.getItem(postion).getId(), postion);
                             }
@@ -473,11 +474,12 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
                         // list.
                         collAdapter.deleteItem(postion, tv_msg);
                         ToastManager.showToast("刪除成功");
-                        // When the last folder is gone, delete mode is turned off and the header
-                        // goes back to 编辑.
+                        // When the last folder is gone, delete mode is turned off, the header
+                        // goes back to 编辑 and pull refresh works again.
                         if (collAdapter.getItemCount() == 0) {
                             collAdapter.setShowDeleteView(false);
                             head_right.setText("编辑");
+                            setRecyclerViewState(true);
                         }
 
                         hideLoadView();
@@ -489,6 +491,8 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
 
                     @Override
                     public void onNetError(NetResponse.Error error) {
+                        hideLoadView();
+                        ToastManager.showToast(error.getMessage());
                     }
                 });
     }

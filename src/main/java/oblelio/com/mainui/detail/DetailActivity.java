@@ -767,8 +767,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (TextUtils.isEmpty(productDto.getUrl()) && TextUtils.isEmpty(productDto.getPdf())) {
-            if (zipDownloadInfo == null) return;
+        if (!TextUtils.isEmpty(productDto.getUrl()) && !TextUtils.isEmpty(productDto.getPdf())) {
+            if (zipDownloadInfo == null || pdfDownLoadInfo == null) return;
             if (zipDownloadInfo.state == 3 && pdfDownLoadInfo.state == 3) {
                 tv_down.setText("已下载");
             }

@@ -80,6 +80,9 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
                 this.productID = productDto.getId();
                 tv_head_title.setText(""+productDto.getName());
             }
+        }else{
+            this.url = getIntent().getStringExtra("url");
+            this.productID = getIntent().getStringExtra("productID");
         }
 
         WebSettings s = webView.getSettings();

@@ -26,6 +26,7 @@ public class PdfVectorActivity extends AppCompatActivity {
     private WebView webView = null;
     private String productId;
     private String pdfUrl;
+    private NetWorkObserver<VectoResDto> vectorObserver;
 
     public static void startActivity(Activity activity, String productId, String pdfUrl){
         Intent intent = new Intent(activity, PdfVectorActivity.class);
@@ -59,7 +60,7 @@ public class PdfVectorActivity extends AppCompatActivity {
     private void getVectorUrl(String productId){
         EntityDtoString entity = new EntityDtoString();
         entity.setId(productId);
-        BaseApiClient.getInstance().getApiClient().createService(ProductInfoApi.class).vectorUrl(entity).
+        vectorObserver = BaseApiClient.getInstance().getApiClient().createService(ProductInfoApi.class).vectorUrl(entity).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new NetWorkObserver<VectoResDto>() {
                     @Override
@@ -77,6 +78,13 @@ public class PdfVectorActivity extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        vectorObserver.cancel();
+        webView.destroy();
     }
 
     private void getDataFromData(){//获取PDF详情的数据

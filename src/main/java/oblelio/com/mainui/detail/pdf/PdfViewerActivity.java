@@ -158,8 +158,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         webView.setVisibility(View.VISIBLE);
         pdf_view.setVisibility(View.GONE);
         String urlStr=productDto.getVectorUrl();
-        // Appends with "&", so the vector URL is expected to already carry a query string.
-        if(LocalFlagManager.getUserInfo()!=null&&!TextUtils.isEmpty(LocalFlagManager.getUserInfo().getPhone()))
+        // Appends with "&", so the vector URL is expected to already carry a query string. A
+        // product without a vector URL gets nothing appended and loads nothing.
+        if(!TextUtils.isEmpty(urlStr)&&LocalFlagManager.getUserInfo()!=null&&!TextUtils.isEmpty(LocalFlagManager.getUserInfo().getPhone()))
         {
             StringBuilder stringBuilder=new StringBuilder(urlStr)
                     .append("&mobile=")
