@@ -21,6 +21,7 @@ import oblelio.com.mainui.index.IndexFragment;
 import oblelio.com.mainui.personfragment.PersonFragment;
 import oblelio.com.mainui.personfragment.SettingActivity;
 import oblelio.com.mainui.personfragment.login.LoginActivity;
+import oblelio.com.mainui.personfragment.welcome.ValidateToken;
 import oblelio.com.mainui.personfragment.welcome.WelcomeActivity;
 import oblelio.com.mainui.product.ProductFragment;
 import oblelio.com.mainui.productlibray.ProductLinkCodeActivity;
@@ -83,6 +84,34 @@ public class StartAndLoginTest extends ServerTest {
         assertEquals(1, LocalFlagManager.getCurrentLibray().getId().intValue());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(shown(main) instanceof IndexFragment);
+    }
+
+    @Test
+    public void startWhoseLibraryCannotBeFetchedStillOpensMain() {
+        storeSession(USER);
+        Object store = server.store();
+        WelcomeActivity welcome;
+        synchronized (store) {      // the server answers only while this test waits on its store
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            waitFor(() -> LocalFlagManager.getUserInfo().getName() != null || letServerAnswer(store));
+            server.stop();          // the network drops after the profile, before the library
+        }
+        assertOpens(MainActivity.class, finishAndNext(welcome));
+    }
+
+    private static boolean letServerAnswer(Object store) {
+        try {
+            store.wait(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return false;
+    }
+
+    @Test
+    public void startTokenCheckRefreshesTheStoredToken() {
+        storeSession(USER);
+        new ValidateToken().process();
     }
 
     @Test

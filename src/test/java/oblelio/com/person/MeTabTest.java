@@ -71,8 +71,12 @@ public class MeTabTest extends ServerTest {
 
     /** Signs in through the welcome screen (full profile, current library) and opens the Me tab. */
     private MainActivity openMeTab() {
-        storeSession(USER);
-        Intent next = finishAndNext(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        return openMeTab(USER, new Intent());
+    }
+
+    private MainActivity openMeTab(String phone, Intent start) {
+        storeSession(phone);
+        Intent next = finishAndNext(Robolectric.buildActivity(WelcomeActivity.class, start).setup().get());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         clickText(main.findViewById(R.id.bottom_view), "我的");
         waitFor(() -> meTab(main).getView() != null);
@@ -135,6 +139,18 @@ public class MeTabTest extends ServerTest {
             tab.findViewById(buttons[i]).performClick();
             assertOpens(screens[i], nextStarted());
         }
+    }
+
+    @Test
+    public void meTabOfAUserWithoutLibraryOpensNoQrCard() {
+        // a share link that has expired: nothing is linked and Main opens without a library
+        MainActivity main = openMeTab("13800000002", new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://static.catalog.example/weblib/index.html?libraryId=999999")));
+        View tab = meTab(main).getView();
+        tab.findViewById(R.id.iv_code).performClick();
+        tab.findViewById(R.id.iv_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LinkQcodeDialogFragment));
     }
 
     /** Queues a download as the detail screen does. */

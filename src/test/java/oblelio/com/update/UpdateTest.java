@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import oblelio.com.MainActivity;
 import oblelio.com.R;
@@ -125,6 +127,29 @@ public class UpdateTest extends ServerTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newerVersionArrivingAfterMainIsClosedShowsNoDialog() {
+        // an uncaught error on Android's main thread ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server.store()) {     // the version reply waits until Main is closed
+                MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+                screen.onBackPressed();
+                screen.onBackPressed();
+                assertTrue(screen.isFinishing());
+            }
+            long until = System.currentTimeMillis() + 1500;
+            while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -62,10 +62,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     private ImageView iv_main = null;
 
     /**
-     * Library id captured in onCreate only. It stays -100 when no current library existed then, so
-     * onHiddenChanged treats any library it later finds as a change and reloads.
+     * Library id captured in onCreate and set again by each cover reply. It stays -100 while no
+     * library is known, so onHiddenChanged treats any library it later finds as a change and
+     * reloads.
      */
     private int currentLibrayID = -100;
+
+    private NetWorkObserver<UserProductLibraryDto> coverObserver = null;
 
 
     /**
@@ -141,6 +144,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (coverObserver != null) coverObserver.cancel();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -153,8 +162,9 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         NewProductLibraryManagerActivity.startActivity(getActivity());
     }
     else if(id==R.id.iv_code) {
-        // Requires a current library, because getCurrentLibray() is dereferenced directly here.
+        // Shows the dialog only for a current library: before one is chosen the tap does nothing.
         // The dialog is shown with an empty tag.
+        if(LocalFlagManager.getCurrentLibray()!=null)
         LinkQcodeDialogFragment.newInstance(LocalFlagManager.getCurrentLibray().getId(),"").show(getFragmentManager(),"");
 
     }
@@ -170,6 +180,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
     else if(id==R.id.iv_main) {
         // Tapping the cover opens the same QR dialog as iv_code, with the same precondition.
+        if(LocalFlagManager.getCurrentLibray()!=null)
         LinkQcodeDialogFragment.newInstance(LocalFlagManager.getCurrentLibray().getId(),"").show(getFragmentManager(),"");
 
     }
@@ -193,12 +204,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         ProductLibraryInfoApi api = BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class);
       // The request runs on the io scheduler. Results come back on the main thread because onNext
       // touches an ImageView.
-      api.getUserProductLibrary()
+      coverObserver = api.getUserProductLibrary()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(new NetWorkObserver<UserProductLibraryDto>() {
                   @Override
                   public void onNext(UserProductLibraryDto userProductLibraryDto) {
+                      currentLibrayID = userProductLibraryDto.getId();
                       ImageLoad.get().loadFileImg(iv_main, userProductLibraryDto.getCoverImg());
 
                   }
@@ -221,8 +233,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            // Reloads only when a current library exists and its id differs from the one captured
-            // in onCreate.
+            // Reloads only when a current library exists and its id differs from the one whose
+            // cover was last loaded.
             if(LocalFlagManager.getCurrentLibray()!=null&&LocalFlagManager.getCurrentLibray().getId().intValue()!=currentLibrayID)
             getUserLibrary();
 

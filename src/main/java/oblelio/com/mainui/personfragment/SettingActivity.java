@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 public void subscribe(@NonNull ObservableEmitter<String> emitter)  {
                     if(GlideCatchUtil.getInstance().clearCacheDiskSelf(MyApp.getInstance()))
                         emitter.onNext("");
-                    else emitter.onNext("");
+                    else emitter.onNext("清除失败");
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // Re-reads the cache size after clearing, so the label shows what is
                             // actually left on disk.
                             tv_total.setText(""+GlideCatchUtil.getInstance().getCacheSize(MyApp.getInstance()));
-                            ToastManager.showToast("清除成功");
+                            ToastManager.showToast(TextUtils.isEmpty(s) ? "清除成功" : s);
                         }
                     });
 

@@ -549,10 +549,12 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cropImage(path);
-            Log.d("userinfo_log", "选择的path：" + path);
+            int column = cursor.getColumnIndex(proj[0]);
+            if (cursor.moveToFirst() && column >= 0) {
+                String path = cursor.getString(column);
+                cropImage(path);
+                Log.d("userinfo_log", "选择的path：" + path);
+            }
             cursor.close();
         }
     }

@@ -12,6 +12,7 @@ import oblelio.com.entrygen.ChangeUserImgRequest;
 import oblelio.com.entrygen.SimpleResponseBoolean;
 import oblelio.com.entrygen.SimpleResponseString;
 import oblelio.com.entrygen.UserProfileDto;
+import oblelio.com.mywidget.infotoast.ToastManager;
 import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.alioss.BucktName;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
@@ -123,7 +124,7 @@ public class UserPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastManager.showToast("头像上传失败");
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class Utils {
     /**
@@ -47,13 +47,12 @@ public class Utils {
      */
     public static Bitmap imagePath2Bitmap(String imagePath) {
         Bitmap bmp = null;
-        try {
-            FileInputStream fis = new FileInputStream(imagePath);
+        try (FileInputStream fis = new FileInputStream(imagePath)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             BufferedInputStream bis = new BufferedInputStream(fis);
             bmp = BitmapFactory.decodeStream(bis, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bmp;

@@ -91,8 +91,8 @@ public class InstallApkUtil {
                 //判断是否更新
                 if (response.getOrderNum().intValue() > 13) {
                     initVersioAlertDialog(response);
-                    //添加到界面导航,显示出来
-                    versionAlterDialog.show();
+                    //添加到界面导航,显示出来(界面已关闭时没有对话框)
+                    if (versionAlterDialog != null) versionAlterDialog.show();
                 }
 
             }

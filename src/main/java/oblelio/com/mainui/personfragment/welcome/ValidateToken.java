@@ -3,7 +3,7 @@ package oblelio.com.mainui.personfragment.welcome;
 import android.text.TextUtils;
 import android.util.Log;
 
-import oblelio.com.entrygen.AuthenticateResultModel;
+import oblelio.com.entrygen.RefreshTokenResponse;
 import oblelio.com.entrygen.SmsAuthenticateResultModel;
 import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.data.api.TokenAuthApi;
@@ -46,7 +46,7 @@ public class ValidateToken implements InitInterceptor {
                    createService(TokenAuthApi.class).refreseSmsToken(refreshToken).subscribeOn(Schedulers.io())
                    .toFuture();
            try {
-                AuthenticateResultModel resultModel= (AuthenticateResultModel) future.get();
+                RefreshTokenResponse resultModel= (RefreshTokenResponse) future.get();
                Log.d("devtrace",resultModel.toString());
             } catch (ExecutionException e) {
                e.printStackTrace();

@@ -161,6 +161,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
                                                       goLinkCode();
                                                   }else {
                                                       ToastManager.showToast(""+e.toString());
+                                                      goMain();
                                                   }
                                               }
                                               @Override
