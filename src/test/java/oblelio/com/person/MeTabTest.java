@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import oblelio.com.*;
 import oblelio.com.app.MyApp;
+import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.detail.DetailActivity;
 import oblelio.com.mainui.index.IndexFragment;
 import oblelio.com.mainui.personfragment.*;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.*;
 
@@ -289,6 +291,32 @@ public class MeTabTest extends ServerTest {
         assertEquals("家居样品库产品库", name(olderRows, 1));
     }
 
+    @Test
+    public void aSwitchTheServerRefusesKeepsTheCurrentLibraryAndTheScreen() {
+        storeSession(USER);
+        UserProductLibraryDto current = new UserProductLibraryDto();
+        current.setId(1);
+        LocalFlagManager.saveCurrentUserProductLibrau(current);
+        // the server answers the switch request with a false result
+        StubServer.Router routes = ReflectionHelpers.getField(server, "apiRoutes");
+        routes.user("POST", "api/services/app/UserOfProductLibrary/SwitchoverLibrary", c -> Map.of("result", false));
+
+        Activity manager = Robolectric.buildActivity(NewProductLibraryManagerActivity.class).setup().get();
+        Activity older = Robolectric.buildActivity(ProductLibraryManagerActivity.class).setup().get();
+        Map<Activity, RecyclerView> lists = Map.of(manager, manager.findViewById(R.id.rv),
+                older, ((PullLoadMoreRecyclerView) older.findViewById(R.id.rv)).getRecyclerView());
+        for (Activity screen : List.of(manager, older)) {
+            RecyclerView rows = lists.get(screen);
+            waitDrawn(() -> rows.getChildCount() == 2);
+            tap(rows, rows.getChildAt(1).getTop() + 10);
+            confirm();
+            waitFor(() -> screen.isFinishing() || "切换失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
+            assertEquals(1, LocalFlagManager.getCurrentLibray().getId().intValue());
+            ShadowToast.reset();
+        }
+    }
+
     /** A finger's tap on the view at this height, in its middle. */
     private static void tap(View view, float y) {
         long t = SystemClock.uptimeMillis();
@@ -309,8 +337,9 @@ public class MeTabTest extends ServerTest {
         MainActivity main = openMeTab();
         meTab(main).getView().findViewById(R.id.iv_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View card = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LinkQcodeDialogFragment).findFirst().get().getView();
+        LinkQcodeDialogFragment qr = (LinkQcodeDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LinkQcodeDialogFragment).findFirst().get();
+        View card = qr.getView();
         TextView code = card.findViewById(R.id.tv_code);
         waitDrawn(() -> code.getText().length() > 0);
         Store.ShareCode share = server.store().shareCodes.get(0);
@@ -323,6 +352,8 @@ public class MeTabTest extends ServerTest {
         card.findViewById(R.id.tv_copy).performClick();
         assertEquals(share.code, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
+        // as on a device, the public picture folder lies inside external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         card.findViewById(R.id.bt_share).performClick();
@@ -332,6 +363,11 @@ public class MeTabTest extends ServerTest {
         File saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()[0];
         assertTrue(saved.getName().endsWith(".png"));
         assertEquals(link, decodeQr(BitmapFactory.decodeFile(saved.getPath())));
+        // the system share sheet, which nothing on the card opens yet, gets the saved picture
+        qr.nativeShare(saved);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(link, decodeQr(BitmapFactory.decodeStream(main.getContentResolver().openInputStream(stream))));
         shareDialog.findViewById(R.id.tv_friend).performClick();
         Intent[] toWeChat = new Intent[1];
         waitFor(() -> (toWeChat[0] = nextStarted()) != null);

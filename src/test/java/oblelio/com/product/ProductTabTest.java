@@ -44,6 +44,7 @@ import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.detail.DetailActivity;
 import oblelio.com.mainui.product.ProductAdapter;
 import oblelio.com.mainui.product.ProductFragment;
+import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.rxbus.RxBusUtils;
 import oblelio.com.zipmanager.LocalFileManager;
@@ -169,6 +170,26 @@ public class ProductTabTest extends ServerTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("lamp1", detail.getStringExtra(DetailActivity.FLAG_PRODUCT_ID));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextLoadMore() {
+        addLampProducts(21);
+        View root = openTab();
+        RecyclerView grid = grid(root);
+        clickText(root.findViewById(R.id.rg), "灯具");
+        waitShown(() -> shownTexts(grid).size() == 20 && shownTexts(grid).contains("台灯18"));
+
+        server.stop();
+        grid.scrollBy(0, 100_000);
+        waitShown(() -> NetWorkObserver.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        server = StubServer.start();
+        addLampProducts(21);
+        storeSession(USER);
+        grid.scrollBy(0, -300);
+        grid.scrollBy(0, 100_000);
+        waitShown(() -> shownTexts(grid).size() == 22);
+        assertEquals(Arrays.asList("台灯19", "台灯20"), shownTexts(grid).subList(20, 22));
     }
 
     @Test

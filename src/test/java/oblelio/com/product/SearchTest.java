@@ -5,13 +5,16 @@ import static oblelio.com.product.ProductTabTest.grid;
 import static oblelio.com.product.ProductTabTest.shownTexts;
 import static oblelio.com.product.ProductTabTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import oblelio.com.util.LocalFlagManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** SearchActivity over the current library 1, with a stored session. */
 public class SearchTest extends ServerTest {
@@ -66,6 +70,20 @@ public class SearchTest extends ServerTest {
 
         search.findViewById(R.id.clean).performClick();
         assertTrue(LocalFlagManager.getSearchHistory().isEmpty());
+    }
+
+    @Test
+    public void aFailedSearchStopsTheSpinnerAndSaysWhy() {
+        SearchActivity search = openSearch(null);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) ((ViewGroup) search.findViewById(R.id.rv)).getChildAt(0);
+        // the library was removed on the server
+        server.store().libraries.remove(server.store().library(1));
+
+        ((SearchView) search.findViewById(R.id.sv)).setQuery("沙发", true);
+        waitShown(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("产品库不存在", ShadowToast.getTextOfLatestToast());
+        waitShown(() -> true);
+        assertFalse(spinner.isRefreshing());
     }
 
     @Test

@@ -189,6 +189,7 @@ private  View bt_open_cate=null;
             @Override
             public void onRefresh() {
                 if (LocalFlagManager.getUserInfo()==null){
+                    recyclerView.setPullLoadMoreCompleted();
                     return;
                 }
                 // When the library has changed since the last load, the categories are reloaded
@@ -205,6 +206,7 @@ private  View bt_open_cate=null;
             @Override
             public void onLoadMore() {
                 if (LocalFlagManager.getUserInfo()==null){
+                    recyclerView.setPullLoadMoreCompleted();
                     return;
                 }
                 Log.d("devtag", "加载更多");
@@ -564,6 +566,10 @@ private  View bt_open_cate=null;
               .subscribeWith(new NetWorkObserver<PagedResultDtoProductWebDto>() {
                     @Override
                     public void onNetError(NetResponse.Error error) {
+                        // A failed page is requested again by the next load-more.
+                        if (skipCount>0){
+                            skipCount=skipCount-perMax;
+                        }
                         recyclerView.setPullLoadMoreCompleted();
                         // Every error closes the refresh indicator; only 401 also tells the user
                         // the login has expired.
@@ -637,6 +643,7 @@ private  View bt_open_cate=null;
                 // addCategrayUI checks the first button, which goes through onCheckedChanged and
                 // resets currentCategrey to the "全部" entry before loadProduct runs.
                 addCategrayUI(categoryLists);
+                skipCount=0;
                 loadProduct(currentCategrey==-100?"":currentCategrey+"");
             }
         });

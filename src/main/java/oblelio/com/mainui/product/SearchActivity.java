@@ -20,6 +20,7 @@ import oblelio.com.base.BaseActivity;
 import oblelio.com.entrygen.FindProductDto;
 import oblelio.com.entrygen.ProductWebDto;
 import oblelio.com.mainui.detail.DetailActivity;
+import oblelio.com.mywidget.infotoast.ToastManager;
 import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.data.api.ProductInfoApi;
@@ -193,7 +194,8 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onNetError(NetResponse.Error error) {
-
+                        recyclerView.setPullLoadMoreCompleted();
+                        ToastManager.showToast(error.getMessage());
                     }
                 });
     }

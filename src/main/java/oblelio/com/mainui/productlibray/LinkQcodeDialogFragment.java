@@ -39,6 +39,7 @@ import com.zendevex.wsbaselib.imageload.ImageLoad;
 import com.zendevex.wsbaselib.util.ScreenUtil;
 import com.zendevex.wscustomview.RoundLayout;
 
+import oblelio.com.BuildConfig;
 import oblelio.com.R;
 import oblelio.com.app.MyApp;
 import oblelio.com.entrygen.EntityDtoInt32;
@@ -59,6 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -187,11 +189,11 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
         d = context.getDrawable(R.mipmap.ic_launcher);
         bd = (BitmapDrawable) d;
       }
-      try {
+      try (FileOutputStream out = new FileOutputStream(file)) {
         // The bitmap written into file is the launcher icon, JPEG at quality 75, replacing
         // whatever file held before.
-        bd.getBitmap().compress(Bitmap.CompressFormat.JPEG, 75, new FileOutputStream(file));
-      } catch (FileNotFoundException e) {
+        bd.getBitmap().compress(Bitmap.CompressFormat.JPEG, 75, out);
+      } catch (IOException e) {
         e.printStackTrace();
       }
       if (Build.VERSION.SDK_INT < 24) {
@@ -491,11 +493,11 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
     MyApp context = MyApp.getInstance();
     insertImageToSystem(context, file.toString());
     // This authority must match the FileProvider declared for the app, or getUriForFile throws.
-    Uri imageUri = FileProvider.getUriForFile(context, "com.zendevex.productbang.fileprovider", file);
+    Uri imageUri = FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID + ".fileprovider", file);
     Intent photoIntent = new Intent();
     photoIntent.setAction(Intent.ACTION_SEND);
     photoIntent.setType("image/*");
-    photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+    photoIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
     Intent intentChooser = Intent.createChooser(photoIntent, "分享");
     getActivity().startActivity(intentChooser);
   }

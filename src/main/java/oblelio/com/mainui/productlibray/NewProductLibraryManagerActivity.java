@@ -284,6 +284,7 @@ public class NewProductLibraryManagerActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onNetError(NetResponse.Error error) {
+                        ToastManager.showToast(error.getMessage());
                     }
 
                     @Override
@@ -304,6 +305,10 @@ public class NewProductLibraryManagerActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onNext(SimpleResponseBoolean value) {
+                        if (!value.isResult()) {
+                            ToastManager.showToast("切换失败");
+                            return;
+                        }
                         UserProductLibraryDto libraryDto = new UserProductLibraryDto();
                         libraryDto.setId(libID);
                         LocalFlagManager.saveCurrentUserProductLibrau(libraryDto);

@@ -199,6 +199,10 @@ public class ProductLibraryManagerActivity extends BaseActivity implements View.
 
                     @Override
                     public void onNetError(NetResponse.Error e) {
+                        // A failed page is requested again by the next load-more.
+                        if (skipCount > 0) {
+                            skipCount -= perCount;
+                        }
                         recyclerView.setPullLoadMoreCompleted();
                     }
 
@@ -272,7 +276,7 @@ public class ProductLibraryManagerActivity extends BaseActivity implements View.
 
             @Override
             public void onNetError(NetResponse.Error e) {
-
+                ToastManager.showToast(e.getMessage());
             }
         });
     }
@@ -298,6 +302,10 @@ public class ProductLibraryManagerActivity extends BaseActivity implements View.
 
             @Override
             public void onNext(SimpleResponseBoolean value) {
+                if (!value.isResult()) {
+                    ToastManager.showToast("切换失败");
+                    return;
+                }
                 recyclerView.setRefreshing(true);
                 recyclerView.refresh();
                 // The saved current library carries only its id.
@@ -322,12 +330,11 @@ public class ProductLibraryManagerActivity extends BaseActivity implements View.
 
 
     private void initRxBus() {
-        // Loads at the current skipCount. The list is replaced only when that offset is 0;
-        // otherwise the page at that offset is appended.
+        // Reloads the list from the first page.
         RxBusUtils.receive("library_add", new RxBusReceiver<Object>() {
             @Override
             public void receive(Object bean) {
-                loadList();
+                refresh();
             }
         });
     }

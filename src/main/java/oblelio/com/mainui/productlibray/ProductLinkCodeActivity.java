@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendevex.wsbaselib.util.ScreenUtil;
 import com.zendevex.wsbaselib.util.doubleclick.DoubleClick;
 import com.zendevex.wsbaselib.util.doubleclick.DoubleClickListener;
 
@@ -29,7 +30,6 @@ import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.data.api.UserOfProductLibraryApi;
 import oblelio.com.network.dto.entry.NetResponse;
-import oblelio.com.util.DisplayUtil;
 import oblelio.com.util.rxbus.RxBusUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -145,7 +145,7 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
                     Log.d("Tag", "get focus");
                     // Padding and the soft-input calls run only on the first focus gain.
                     if(isFirst){
-                        et_link_code.setPadding(DisplayUtil.px2dip(getApplicationContext(),100),0,0,0);
+                        et_link_code.setPadding(ScreenUtil.dip2px(100),0,0,0);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInputFromInputMethod(et_link_code.getWindowToken(),0);
@@ -159,6 +159,7 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
         });
     }
     private boolean isFirst=true;
+    private NetWorkObserver<UserLinkLibraryResponse> linkObserver=null;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable    Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -227,7 +228,7 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
         }
         final EntityDtoString entityDtoString = new EntityDtoString();
         entityDtoString.setId(flagCodesID);
-        BaseApiClient.getInstance().getApiClient().createService(UserOfProductLibraryApi.class).userLinkLibrary(entityDtoString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NetWorkObserver<UserLinkLibraryResponse>() {
+        linkObserver=BaseApiClient.getInstance().getApiClient().createService(UserOfProductLibraryApi.class).userLinkLibrary(entityDtoString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NetWorkObserver<UserLinkLibraryResponse>() {
             @Override
             public void onComplete() {
 
@@ -260,4 +261,11 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (linkObserver!=null){
+            linkObserver.cancel();
+        }
+    }
 }
