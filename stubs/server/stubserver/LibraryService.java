@@ -31,6 +31,11 @@ class LibraryService {
         r.user("POST", "api/services/app/UserOfProductLibrary/UserLinkLibrary", this::link);
         r.user("GET", "api/services/app/UserOfProductLibrary/GetUserLibrary", this::userLibraries);
         r.user("DELETE", "api/services/app/UserOfProductLibrary/DeleteLibrary", this::unlink);
+        // the same unlink, for a call whose reply declares no payload
+        r.user("DELETE", "api/services/app/UserOfProductLibrary/Delete", c -> {
+            unlink(c);
+            return obj();
+        });
         r.user("POST", "api/services/app/UserOfProductLibrary/SwitchoverLibrary", this::switchover);
         r.user("POST", "api/services/app/ProductLibraryQRcode/CreateUserQRcode", this::shareCode);
         r.user("GET", "api/services/app/Banner/GetBannerList", c -> banners(library(c.requiredQueryInt("Id")).id));

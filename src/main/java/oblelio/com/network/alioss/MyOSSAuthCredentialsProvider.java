@@ -53,9 +53,9 @@ public class MyOSSAuthCredentialsProvider extends OSSFederationCredentialProvide
             // gets no token in either case.
             if (baseResponse != null && baseResponse.success) {
                 StsResponseDto stToken = baseResponse.result;
-                // getTime() passes the expiration Date as epoch milliseconds.
+                // The SDK takes the expiration as epoch seconds.
                 OSSFederationToken ret = new OSSFederationToken(stToken.getAccessKeyId(), stToken.getAccessKeySecret(),
-                        stToken.getSecurityToken(),stToken.getExpiration().getTime());
+                        stToken.getSecurityToken(),stToken.getExpiration().getTime() / 1000);
                 return ret;
             }else {
                 return  null;

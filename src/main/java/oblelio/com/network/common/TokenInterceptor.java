@@ -59,6 +59,7 @@ public class TokenInterceptor implements Interceptor {
 
                 }else {
                     Log.d("drummor","responseResh :刷新token的时候失败："+responseResh.code());
+                    responseResh.close();
                     return response;
                 }
             }catch (Exception e){

@@ -3,6 +3,7 @@ package oblelio.com.network.common.myconverter;
 import oblelio.com.network.util.NetStateUtil;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -14,11 +15,12 @@ public class CacheIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Offline requests may only be answered from the cache. With no cached copy, OkHttp
-        // answers 504, which NetWorkObserver maps to its own message.
+        // Offline requests may only be answered from the cache, by a copy up to four days stale.
+        // With no such copy, OkHttp answers 504, which NetWorkObserver maps to its own message.
         if (!NetStateUtil.getInstance().isConnetting()) {
             CacheControl cacheControl = new CacheControl.Builder()
                     .onlyIfCached()//只用缓存
+                    .maxStale(60 * 60 * 24 * 4, TimeUnit.SECONDS)
                     .build();
             request = request.newBuilder()
                     .cacheControl(cacheControl)

@@ -2,7 +2,7 @@ package oblelio.com.network.data.api;
 
 import oblelio.com.entrygen.PaymentInput;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -15,12 +15,12 @@ public interface AliPayApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/AliPay/LoopQuery")
-    Observable<Void> loopQuery(@Body Object tenantId);
+    Completable loopQuery(@Body Object tenantId);
 
     /**
      * Scan code payment
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/AliPay/ScanCodeGenAsync")
-    Observable<Void> scanCodeGenAsync(@Body PaymentInput payment);
+    Completable scanCodeGenAsync(@Body PaymentInput payment);
 }

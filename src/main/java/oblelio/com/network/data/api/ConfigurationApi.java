@@ -2,7 +2,7 @@ package oblelio.com.network.data.api;
 
 import oblelio.com.entrygen.ChangeUiThemeInput;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -14,5 +14,5 @@ public interface ConfigurationApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Configuration/ChangeUiTheme")
-    io.reactivex.Observable<Void> changeUiTheme(@Body ChangeUiThemeInput changeUiThemeInput);
+    io.reactivex.Completable changeUiTheme(@Body ChangeUiThemeInput changeUiThemeInput);
 }

@@ -6,6 +6,7 @@ import oblelio.com.entrygen.PagedResultDtoFeedBackInfo;
 import oblelio.com.entrygen.SimpleResponseBoolean;
 import oblelio.com.entrygen.UpdateFeedBackDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -46,7 +47,7 @@ public interface FeedBackApi {
      * 删除意见反馈
      * */
     @DELETE("api/services/app/FeedBack/Delete")
-    Observable<Void> delete(@Query("Id")Integer id);
+    Completable delete(@Query("Id")Integer id);
 
     /*
      * 更新意见反馈

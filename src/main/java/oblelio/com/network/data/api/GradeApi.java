@@ -3,6 +3,7 @@ package oblelio.com.network.data.api;
 import oblelio.com.entrygen.GradeDto;
 import oblelio.com.entrygen.PagedResultDtoGradeDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -25,7 +26,7 @@ public interface GradeApi {
      * 删除会员等级
      */
     @DELETE("api/services/app/Grade/Delete")
-    Observable<Void> delete(@Query("Id")Integer Id);
+    Completable delete(@Query("Id")Integer Id);
 
 
     /**

@@ -1,6 +1,6 @@
 package oblelio.com.network.data.api;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import retrofit2.http.POST;
 
@@ -14,14 +14,14 @@ public interface JobApi {
      *  产品库列表定时器
      */
     @POST("api/services/app/Job/ChannelListJob")
-    Observable<Void> channelListJob();
+    Completable channelListJob();
 
     @POST("api/services/app/Job/LibraryUserListJob")
-    Observable<Void> libraryUserListJob();
+    Completable libraryUserListJob();
 
     @POST("api/services/app/Job/UserChannelListJob")
-    Observable<Void> userChannelListJob();
+    Completable userChannelListJob();
 
     @POST("api/services/app/Job/UserTreeJob")
-    Observable<Void> userTreeJob();
+    Completable userTreeJob();
 }

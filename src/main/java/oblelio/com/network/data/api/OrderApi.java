@@ -7,6 +7,7 @@ import oblelio.com.entrygen.ProductLibraryOrder;
 import oblelio.com.entrygen.ProductLibraryServiceDto;
 import oblelio.com.entrygen.SimpleResponseBoolean;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.Date;
@@ -83,7 +84,7 @@ public interface OrderApi {
      * 支付成功邮件
      */
     @POST("api/services/app/Order/SucceedMail")
-    Observable<Void> succeedMail(@Query("order") String order, @Query("phone") String phone,
+    Completable succeedMail(@Query("order") String order, @Query("phone") String phone,
                                  @Query("creationtime") String creationtime, @Query("mail") String mail,
                                  @Query("expiretime") String expiretime, @Query("channel") String channel,
                                  @Query("count") String count, @Query("payType") String payType,

@@ -5,6 +5,7 @@ import oblelio.com.entrygen.OrganizationInfoDto;
 import oblelio.com.entrygen.PagedResultDtoOrganizationInfoDto;
 import oblelio.com.entrygen.PagedResultDtoOrganizationListDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public interface OrganizationInfoApi {
      * 删除产品库的组织
      */
     @DELETE("api/services/app/OrganizationInfo/Delete")
-    Observable<Void> delete(@Query("Id")Integer Id);
+    Completable delete(@Query("Id")Integer Id);
 
     /**
      * 修改产品库的组织

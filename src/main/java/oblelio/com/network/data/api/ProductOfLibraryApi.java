@@ -3,6 +3,7 @@ package oblelio.com.network.data.api;
 import oblelio.com.entrygen.PagedResultDtoProductOfLibraryDto;
 import oblelio.com.entrygen.ProductOfLibraryDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -29,7 +30,7 @@ public interface ProductOfLibraryApi {
      * 删除产品库下的产品
      */
     @DELETE("api/services/app/ProductOfLibrary/Delete")
-    Observable<Void> delete(@Query("Id")Integer Id);
+    Completable delete(@Query("Id")Integer Id);
 
 
     /**

@@ -7,6 +7,7 @@ import oblelio.com.entrygen.ListResultDtoRoleListDto;
 import oblelio.com.entrygen.PagedResultDtoRoleDto;
 import oblelio.com.entrygen.RoleDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -36,7 +37,7 @@ public interface RoleApi {
      * 删除角色
      */
     @DELETE("api/services/app/Role/Delete")
-    Observable<Void> delete(@Query("Id") Integer id);
+    Completable delete(@Query("Id") Integer id);
 
     /**
      * 获取角色详细信息。

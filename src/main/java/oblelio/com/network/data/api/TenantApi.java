@@ -4,6 +4,7 @@ import oblelio.com.entrygen.CreateTenantDto;
 import oblelio.com.entrygen.PagedResultDtoTenantDto;
 import oblelio.com.entrygen.TenantDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -32,7 +33,7 @@ public interface TenantApi {
      * 删除租户
      */
     @DELETE("api/services/app/Tenant/Delete")
-    Observable<Void> delete(@Query("Id") Integer id);
+    Completable delete(@Query("Id") Integer id);
 
     /**
      * 获取租户的详细信息。

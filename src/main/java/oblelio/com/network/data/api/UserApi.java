@@ -6,6 +6,7 @@ import oblelio.com.entrygen.ListResultDtoRoleDto;
 import oblelio.com.entrygen.PagedResultDtoUserDto;
 import oblelio.com.entrygen.UserDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -18,7 +19,7 @@ import retrofit2.http.Query;
 
 /**
  * User endpoints. Unlike roles and tenants, user ids are Long, so delete and get take a Long for
- * "Id". changeLanguage and delete return Observable<Void>, so only completion or error says
+ * "Id". changeLanguage and delete return Completable, so only completion or error says
  * whether they worked. getRoles takes no arguments and returns a non-paged ListResultDtoRoleDto.
  */
 public interface UserApi {
@@ -28,7 +29,7 @@ public interface UserApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/User/ChangeLanguage")
-    Observable<Void> changeLanguage(@Body ChangeUserLanguageDto body);
+    Completable changeLanguage(@Body ChangeUserLanguageDto body);
 
     /**
      * 创建用户
@@ -40,7 +41,7 @@ public interface UserApi {
      * 删除用户
      */
     @DELETE("api/services/app/User/Delete")
-    Observable<Void> delete(@Query("Id") Long id);
+    Completable delete(@Query("Id") Long id);
 
     /**
      * 用户详情。

@@ -7,6 +7,7 @@ import oblelio.com.entrygen.SimpleResponseBoolean;
 import oblelio.com.entrygen.UserLinkLibraryResponse;
 import oblelio.com.entrygen.UserOfProductLibraryDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -69,7 +70,7 @@ public interface UserOfProductLibraryApi {
      * 删除用户库。
      */
     @DELETE("api/services/app/UserOfProductLibrary/Delete")
-    Observable<Void> delete(@Query("Id") Integer id);
+    Completable delete(@Query("Id") Integer id);
 
     /**
      * 用户绑定图书馆

@@ -9,6 +9,7 @@ import oblelio.com.entrygen.UserCompleteInfoDto;
 import oblelio.com.entrygen.UserInfo;
 import oblelio.com.entrygen.UserProfileDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -24,8 +25,8 @@ import retrofit2.http.Query;
  * getAll adds a free-form Sorting string ahead of the paging values, and a null value drops it
  * from the query. userInfo and isExistMail are POSTs with no body or parameters, so what they
  * report is decided on the server for the caller. verifyMail, relieveMail and sendCodeMail all
- * send a SendMailCodeDto, but only verifyMail returns a result. The other two yield Void, so
- * success shows only as the absence of an error. userName and userCompany both wrap a single
+ * send a SendMailCodeDto, but only verifyMail returns a result. The other two are Completable,
+ * so success shows only as completion. userName and userCompany both wrap a single
  * string in EntityDtoString.
  */
 public interface UserProfileApi {
@@ -48,7 +49,7 @@ public interface UserProfileApi {
      * 删除用户信息。
      */
     @DELETE("api/services/app/UserProfile/Delete")
-    Observable<Void> delete(@Query("Id") Long id);
+    Completable delete(@Query("Id") Long id);
 
     /**
      * 获取用户所有信息。
@@ -124,12 +125,12 @@ public interface UserProfileApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/UserProfile/RelieveMail")
-    Observable<Void> relieveMail(@Body SendMailCodeDto body);
+    Completable relieveMail(@Body SendMailCodeDto body);
 
     /**
      * 通过邮箱发送验证码
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/UserProfile/SendCodeMail")
-    Observable<Void> sendCodeMail(@Body SendMailCodeDto body);
+    Completable sendCodeMail(@Body SendMailCodeDto body);
 }

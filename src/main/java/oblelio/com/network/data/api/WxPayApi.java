@@ -3,6 +3,7 @@ package oblelio.com.network.data.api;
 import oblelio.com.entrygen.PaymentOutput;
 import oblelio.com.entrygen.SimpleResponseBoolean;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.GET;
@@ -19,7 +20,7 @@ public interface WxPayApi {
      * 微信接口回调
      */
     @POST("api/services/app/WxPay/PayNotifyCallback")
-    Observable<Void> payNotifyCallback();
+    Completable payNotifyCallback();
 
     /**
      * 主动查询微信支付结果

@@ -3,6 +3,7 @@ package oblelio.com.network.versionmanger.versionapi;
 import oblelio.com.network.versionmanger.versionentry.AppInfoDto;
 import oblelio.com.network.versionmanger.versionentry.PagedResultDtoAppListDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -41,7 +42,7 @@ public interface AppInfoApi {
      *           required: true Type: Integer
      */
     @DELETE("api/services/app/AppInfo/Delete")
-    Observable<Void> delete(@Query("id") Integer Id);
+    Completable delete(@Query("id") Integer Id);
 
 
     /**

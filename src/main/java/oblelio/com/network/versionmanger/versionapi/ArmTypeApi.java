@@ -3,6 +3,7 @@ package oblelio.com.network.versionmanger.versionapi;
 import oblelio.com.network.versionmanger.versionentry.ArmTypeDto;
 import oblelio.com.network.versionmanger.versionentry.PagedResultDtoArmTypeDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -42,7 +43,7 @@ public interface ArmTypeApi {
      * @return
      */
     @DELETE("api/services/app/ArmType/Delete")
-    Observable<Void> delete(@Query("Id") Integer Id);
+    Completable delete(@Query("Id") Integer Id);
 
     /**
      *

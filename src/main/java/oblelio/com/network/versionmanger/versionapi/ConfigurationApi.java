@@ -2,7 +2,7 @@ package oblelio.com.network.versionmanger.versionapi;
 
 import oblelio.com.entrygen.ChangeUiThemeInput;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -11,9 +11,9 @@ import retrofit2.http.POST;
 public interface ConfigurationApi {
 
     /**
-     * The result type is Void, so no response body is mapped to an object.
+     * A Completable: no response body is mapped to an object.
      */
     @Headers("Content-Type: application/json")//需要添加头
     @POST("api/services/app/Configuration/ChangeUiTheme")
-    Observable<Void> changeUiTheme(@Body ChangeUiThemeInput input);
+    Completable changeUiTheme(@Body ChangeUiThemeInput input);
 }

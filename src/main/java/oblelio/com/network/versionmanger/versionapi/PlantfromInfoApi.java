@@ -3,6 +3,7 @@ package oblelio.com.network.versionmanger.versionapi;
 import oblelio.com.network.versionmanger.versionentry.PagedResultDtoPlantfromInfoDto;
 import oblelio.com.network.versionmanger.versionentry.PlantfromInfoDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -36,7 +37,7 @@ public interface PlantfromInfoApi {
      * @return
      */
     @DELETE("api/services/app/PlantfromInfo/Delete")
-    Observable<Void> delete(@Query("Id") Integer Id);
+    Completable delete(@Query("Id") Integer Id);
 
 
     /**

@@ -7,6 +7,7 @@ import oblelio.com.entrygen.ListResultDtoRoleListDto;
 import oblelio.com.entrygen.PagedResultDtoRoleDto;
 import oblelio.com.entrygen.RoleDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -41,7 +42,7 @@ public interface RoleApi {
      * @return
      */
     @DELETE("api/services/app/Role/Delete")
-    Observable<Void> delete(@Query("Id") Integer Id);
+    Completable delete(@Query("Id") Integer Id);
 
     /**
      * 获取指定id的Role内容

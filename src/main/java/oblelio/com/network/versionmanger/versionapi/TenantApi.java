@@ -4,6 +4,7 @@ import oblelio.com.entrygen.CreateTenantDto;
 import oblelio.com.entrygen.PagedResultDtoTenantDto;
 import oblelio.com.entrygen.TenantDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -34,7 +35,7 @@ public interface TenantApi {
      * @return
      */
     @DELETE("api/services/app/Tenant/Delete")
-    Observable<Void> delete(@Query("Id") Integer Id);
+    Completable delete(@Query("Id") Integer Id);
 
     /**
      * 根据租户ID获取租户

@@ -6,6 +6,7 @@ import oblelio.com.entrygen.ListResultDtoRoleDto;
 import oblelio.com.entrygen.PagedResultDtoUserDto;
 import oblelio.com.entrygen.UserDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.Date;
@@ -23,11 +24,11 @@ import retrofit2.http.Query;
  */
 public interface UserApi {
     /**
-     * The result type is Void, so no response body is mapped.
+     * A Completable: no response body is mapped.
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/User/ChangeLanguage")
-    Observable<Void> changeLanguage(@Body ChangeUserLanguageDto changeUserLanguageDto);
+    Completable changeLanguage(@Body ChangeUserLanguageDto changeUserLanguageDto);
 
 
     /**
@@ -39,7 +40,7 @@ public interface UserApi {
 
 
     @DELETE("api/services/app/User/Delete")
-    Observable<Void> delete(@Query("Id") Long Id);
+    Completable delete(@Query("Id") Long Id);
 
 
     /**

@@ -5,6 +5,7 @@ import oblelio.com.network.versionmanger.versionentry.PagedResultDtoVersionInfoD
 import oblelio.com.network.versionmanger.versionentry.PagedResultDtoVersionListDto;
 import oblelio.com.network.versionmanger.versionentry.VersionInfoDto;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -46,7 +47,7 @@ public interface VersionInfoApi {
      * @return
      */
     @DELETE("api/services/app/VersionInfo/Delete")
-    Observable<Void> delete(@Query("Id") Integer Id);
+    Completable delete(@Query("Id") Integer Id);
 
 
     /**
