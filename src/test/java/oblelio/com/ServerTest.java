@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import oblelio.com.entrygen.SmsAuthenticateResultModel;
+import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.entrygen.UserProfileDto;
 import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.rxbus.RxBusUtils;
@@ -123,5 +124,13 @@ public abstract class ServerTest {
         UserProfileDto profile = new UserProfileDto();
         profile.setPhone(phone);
         LocalFlagManager.saveUserInfo(profile);
+    }
+
+    /** Stores a session for this user, as storeSession does, with library 1 as the current one. */
+    protected void storeSessionWithLibrary1(String phone) {
+        storeSession(phone);
+        UserProductLibraryDto library = new UserProductLibraryDto();
+        library.setId(1);
+        LocalFlagManager.saveCurrentUserProductLibrau(library);
     }
 }

@@ -36,12 +36,10 @@ import oblelio.com.MainActivity;
 import oblelio.com.R;
 import oblelio.com.ServerTest;
 import oblelio.com.app.MyApp;
-import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.collectionframent.CollActivity;
 import oblelio.com.mainui.collectionframent.CollAdapter;
 import oblelio.com.mainui.collectionframent.CollectionFragment;
 import oblelio.com.mainui.detail.DetailActivity;
-import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.rxbus.RxBusUtils;
 import oblelio.com.zipmanager.LocalFileManager;
 
@@ -67,10 +65,7 @@ public class FavouritesTest extends ServerTest {
 
     /** Stores a session with library 1 current, starts Main, opens "收藏" and waits for the folders. */
     private RecyclerView openTab() {
-        storeSession(USER);
-        UserProductLibraryDto library = new UserProductLibraryDto();
-        library.setId(1);
-        LocalFlagManager.saveCurrentUserProductLibrau(library);
+        storeSessionWithLibrary1(USER);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(main.findViewById(R.id.bottom_view), "收藏");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -58,10 +58,7 @@ public class HomeTest extends ServerTest {
     /** Opens Main as a start with a stored session (or none) does; Home is its first tab. */
     private void openMain(String phone) {
         if (phone != null) {
-            storeSession(phone);
-            UserProductLibraryDto library = new UserProductLibraryDto();
-            library.setId(1);
-            LocalFlagManager.saveCurrentUserProductLibrau(library);
+            storeSessionWithLibrary1(phone);
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

@@ -40,12 +40,10 @@ import oblelio.com.MainActivity;
 import oblelio.com.R;
 import oblelio.com.ServerTest;
 import oblelio.com.app.MyApp;
-import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.detail.DetailActivity;
 import oblelio.com.mainui.product.ProductAdapter;
 import oblelio.com.mainui.product.ProductFragment;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
-import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.rxbus.RxBusUtils;
 import oblelio.com.zipmanager.LocalFileManager;
 
@@ -68,10 +66,7 @@ public class ProductTabTest extends ServerTest {
 
     /** Stores a session with library 1 as the current one, starts Main and opens the "产品" tab. */
     private View openTab() {
-        storeSession(USER);
-        UserProductLibraryDto library = new UserProductLibraryDto();
-        library.setId(1);
-        LocalFlagManager.saveCurrentUserProductLibrau(library);
+        storeSessionWithLibrary1(USER);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(main.findViewById(R.id.bottom_view), "产品");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -23,7 +23,6 @@ import java.util.List;
 
 import oblelio.com.R;
 import oblelio.com.ServerTest;
-import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.detail.DetailActivity;
 import oblelio.com.mainui.product.SearchActivity;
 import oblelio.com.util.LocalFlagManager;
@@ -36,10 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends ServerTest {
 
     private SearchActivity openSearch(List<String> storedHistory) {
-        storeSession(ProductTabTest.USER);
-        UserProductLibraryDto library = new UserProductLibraryDto();
-        library.setId(1);
-        LocalFlagManager.saveCurrentUserProductLibrau(library);
+        storeSessionWithLibrary1(ProductTabTest.USER);
         if (storedHistory != null) LocalFlagManager.saveSearchHistory(storedHistory);
         return Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
