@@ -54,8 +54,8 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     private PDFView pdf_view;//pdf方案
     private TextView tv_title;
     /**
-     * Opens the viewer by PDF link and product id. onCreate reads only "productJson", so this
-     * entry leaves the screen empty unless productID is set from elsewhere.
+     * Opens the viewer by PDF link and product id. onCreate reads both when no "productJson" is
+     * given, and shows the product's downloaded PDF.
      */
     public static void startActivity(Activity activity, String pdfUrl,String productId) {
         Intent intent = new Intent(activity, PdfViewerActivity.class);
@@ -118,8 +118,8 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         // Must run before the branch below, which uses webView in both the PDF and the vector
         // paths.
         initWebView();
-        // With no JSON, productDto stays a fresh default, productID stays "", and neither view is
-        // loaded.
+        // With no JSON, productDto stays a fresh default, and url and productID come from the
+        // link-and-id entry.
         if(productJson!=null){
             productDto=GsonUtil.getInstance().fromJson(productJson,ProductDto.class);
            if(productDto!=null){
@@ -135,6 +135,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
                tv_title.setText(productDto.getName());
            }
 
+        }else {
+            url=getIntent().getStringExtra("url");
+            productID=getIntent().getStringExtra("productID");
         }
         //判断pdf 是否存在
         if (!TextUtils.isEmpty(productID)) {
