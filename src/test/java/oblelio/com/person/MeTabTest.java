@@ -431,11 +431,10 @@ public class MeTabTest extends ServerTest {
                 && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0).getHeight() > 0);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         turn(wheel(picker, 0));
-        assertEquals("广东  广州", area.getText().toString());
         waitDrawn(() -> true);
         turn(wheel(picker, 1));
-        assertEquals("广东  深圳", area.getText().toString());
         clickText(picker, "确定");
+        assertEquals("广东  深圳", area.getText().toString());
 
         edit.findViewById(R.id.bt_sure).performClick();
         waitFor(edit::isFinishing);

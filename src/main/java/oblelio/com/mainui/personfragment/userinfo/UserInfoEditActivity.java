@@ -365,12 +365,19 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
      * 选择城市
      */
     private void initOptionPicker() {//条件选择器初始化
-        // The select callback does nothing. tv_area is updated live in the change listener below,
-        // so scrolling the wheel changes the label before confirming.
+        // tv_area changes only when the choice is confirmed, so cancelling keeps the old label.
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // Both indexes are checked against the parallel lists before reading. With
+                // 3 provinces, options1 must be at most 2.
+                if (options1 <= provinces.size() - 1 && options2 <= areas.get(options1).size() - 1) {
+
+                    // The result looks like "Province  City" with two spaces, and this
+                    // text is what upData sends as area.
+                    tv_area.setText(provinces.get(options1).ProvinceName + "  " + areas.get(options1).get(options2));
+                }
             }
         })
                 .setTitleText("城市选择")
@@ -391,14 +398,6 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
-                        // Both indexes are checked against the parallel lists before reading. With
-                        // 3 provinces, options1 must be at most 2.
-                        if (options1 <= provinces.size() - 1 && options2 <= areas.get(options1).size() - 1) {
-
-                            // The result looks like "Province  City" with two spaces, and this
-                            // text is what upData sends as area.
-                            tv_area.setText(provinces.get(options1).ProvinceName + "  " + areas.get(options1).get(options2));
-                        }
                     }
                 })
                 .build();
