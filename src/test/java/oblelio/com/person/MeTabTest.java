@@ -36,7 +36,6 @@ import java.util.function.BooleanSupplier;
 
 import oblelio.com.*;
 import oblelio.com.app.MyApp;
-import oblelio.com.entrygen.UserProductLibraryDto;
 import oblelio.com.mainui.detail.DetailActivity;
 import oblelio.com.mainui.index.IndexFragment;
 import oblelio.com.mainui.personfragment.*;
@@ -293,10 +292,7 @@ public class MeTabTest extends ServerTest {
 
     @Test
     public void aSwitchTheServerRefusesKeepsTheCurrentLibraryAndTheScreen() {
-        storeSession(USER);
-        UserProductLibraryDto current = new UserProductLibraryDto();
-        current.setId(1);
-        LocalFlagManager.saveCurrentUserProductLibrau(current);
+        storeSessionWithLibrary1(USER);
         // the server answers the switch request with a false result
         StubServer.Router routes = ReflectionHelpers.getField(server, "apiRoutes");
         routes.user("POST", "api/services/app/UserOfProductLibrary/SwitchoverLibrary", c -> Map.of("result", false));
