@@ -46,6 +46,7 @@ import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.LoadingDialogUtil;
 import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.MyOnBaseCallback;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.donloadapk.DownloadService;
 import oblelio.com.util.rxbus.RxBusReceiver;
 import oblelio.com.util.rxbus.RxBusUtils;
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity
 		setContentView(R.layout.activity_main);
 		fl_container = (FrameLayout) findViewById(R.id.fl_container);
 		fragmentManager = getSupportFragmentManager();
-		initBotomView(savedInstanceState);
+		initBottomView(savedInstanceState);
 		initLoading();
 		initRxBus();
 		initReceive();
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		//兼容7.0
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			File file = (new File(path));
+			File file = new File(path);
 			//参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,   参数3  共享的文件
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// From Android 7.0, file URIs cannot be passed to another app, so the APK is shared
@@ -158,11 +159,11 @@ public class MainActivity extends AppCompatActivity
 					".package-archive");
 
 			//8.0判断是否安装未知应用权限
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String[] permissions = {Manifest.permission.REQUEST_INSTALL_PACKAGES};
 				if (!EasyPermissions.hasPermissions(MainActivity.this,permissions)) {
 					EasyPermissions.requestPermissions(MainActivity.this, "需要安装权限",
-							600, permissions);
+							PermissionGrantedCode.INSTALL, permissions);
 				}
 			}
 		} else {
@@ -175,7 +176,7 @@ public class MainActivity extends AppCompatActivity
 		context.startActivity(intent);
 	}
 
-	private void initBotomView(Bundle savedInstanceState) {
+	private void initBottomView(Bundle savedInstanceState) {
 		BottomTabView.TabItemView indexTabView = createTabview
 				("首页", R.drawable.tabbar_home_nor,
 						R.drawable.tab_nv_home_s);
@@ -226,14 +227,14 @@ public class MainActivity extends AppCompatActivity
 		checkFragment(0);
 		bottom_view.updatePosition(0);
 		// Without a logged-in user, tapping tab 0 does nothing more, while any other tab opens
-		// login with request code 1 and moves the highlight back to 0; returning early keeps the
+		// login marked FROM_MAIN and moves the highlight back to 0; returning early keeps the
 		// current fragment.
 		bottom_view.setOnTabItemSelectListener(position -> {
 			//未登录跳转登陆界面
 			if (LocalFlagManager.getUserInfo() == null) {
 				if (position == 0) {//不跳转到登陆界面
 				} else {
-					LoginActivity.startActivity(MainActivity.this, 1);
+					LoginActivity.startActivity(MainActivity.this, LoginActivity.FROM_MAIN);
 					bottom_view.updatePosition(0);
 				}
 				return;
@@ -244,10 +245,10 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	/**
-	 * With code 100, EasyPermissions runs this method again once the camera permission is granted,
+	 * With CAMER_CODE, EasyPermissions runs this method again once the camera permission is granted,
 	 * which is why onRequestPermissionsResult forwards the result to it.
 	 */
-	@AfterPermissionGranted(100)
+	@AfterPermissionGranted(PermissionGrantedCode.CAMER_CODE)
 	private void goScan() {
 		// A logged-out user gets no scanner and no message.
 		if (LocalFlagManager.getUserInfo() == null) {
@@ -258,7 +259,7 @@ public class MainActivity extends AppCompatActivity
 			ScanActivity.startScanActivity(MainActivity.this, 200);
 		} else {
 			// Do not have permissions, request them now
-			EasyPermissions.requestPermissions(MainActivity.this, "扫描二维码需要使用相机权限", 100, Manifest
+			EasyPermissions.requestPermissions(MainActivity.this, "扫描二维码需要使用相机权限", PermissionGrantedCode.CAMER_CODE, Manifest
 					.permission.CAMERA);
 		}
 	}
@@ -373,7 +374,7 @@ public class MainActivity extends AppCompatActivity
 					HttpUrl url = HttpUrl.parse(scanResult);
 					if (url != null) {
 						String libraryId = url.queryParameter("libraryId");
-						ProductLinkCodeActivity.startActivity(this, 300, libraryId);
+						ProductLinkCodeActivity.startActivity(this, ProductLinkCodeActivity.FROME_MAIN, libraryId);
 					} else {
 						ToastManager.showToast("解析失败");
 					}
@@ -416,7 +417,7 @@ public class MainActivity extends AppCompatActivity
 					@Override
 					public void onNext(ProductDto data) {
 						loadingDialogUtil.hideLoading();
-						DetailActivity.startActivity(MainActivity.this, data.getId(), 1);
+						DetailActivity.startActivity(MainActivity.this, data.getId(), DetailActivity.TAG_FROM_SCAN);
 
 					}
 				});
