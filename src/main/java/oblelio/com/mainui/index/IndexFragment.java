@@ -101,25 +101,25 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * @param id
      * @return
      */
-    public View findvViewById(@IdRes int id){
+    public View findViewById(@IdRes int id){
         // This only works after onCreateView has assigned rootView. Before that, rootView is null.
         return rootView.findViewById(id);
     }
 
     private void initView(){
-        gridLayout=(GridLayout) findvViewById(R.id.gl);
-        View search_ = findvViewById(R.id.bt_search);
-        findvViewById(R.id.bt_search).setOnClickListener(v -> {
+        gridLayout=(GridLayout) findViewById(R.id.gl);
+        View bt_search = findViewById(R.id.bt_search);
+        findViewById(R.id.bt_search).setOnClickListener(v -> {
             // Search does nothing until user info exists.
             if (LocalFlagManager.getUserInfo() == null){
                 return;
             }
             Intent intent = new Intent(getActivity(),SearchActivity.class);
             ActivityOptionsCompat  aoc=ActivityOptionsCompat.
-                    makeSceneTransitionAnimation(getActivity(),search_,"testImg" );
+                    makeSceneTransitionAnimation(getActivity(),bt_search,"testImg" );
             getActivity().startActivity(intent,aoc.toBundle());
         });
-        auto=(AutoSwipeRefreshLayout) findvViewById(R.id.auto);
+        auto=(AutoSwipeRefreshLayout) findViewById(R.id.auto);
         // A refresh takes the token path only when user info exists. Otherwise it loads the
         // library through getProductLibraryByIdToken.
         auto.setOnRefreshListener(() -> {
@@ -169,7 +169,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         this.inflater=inflater;
-        // rootView has to be set before initView, because findvViewById reads it.
+        // rootView has to be set before initView, because findViewById reads it.
         rootView = inflater.inflate(R.layout.fragment_index, container, false);
         initView();
         initMainLibChange();
@@ -234,7 +234,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * 动态添加GridLayout
      */
 
-    private  void addViewToGirdLayout(List<BrowsingHistoryDto>browsingHistoryDtos){
+    private  void addViewToGridLayout(List<BrowsingHistoryDto>browsingHistoryDtos){
         // Every refresh rebuilds the grid from scratch instead of appending to the old items.
         gridLayout.removeAllViews();
         for (int i = 0; i < browsingHistoryDtos.size(); i++) {
@@ -242,17 +242,17 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             // can be copied into GridLayout params and given to addView.
             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.rv_item_index, gridLayout, false);
             ViewGroup.LayoutParams params = item.getLayoutParams();
-            GridLayout.LayoutParams params2 = new GridLayout.LayoutParams(params);
+            GridLayout.LayoutParams gridParams = new GridLayout.LayoutParams(params);
             // With 7 items, (size - 1) / 3 is 2, so indexes 0 to 5 (rows 0 and 1) get the bottom
             // margin and index 6 does not; with 6 items only row 0 gets it.
             if (i / 3 < ((browsingHistoryDtos.size() - 1) / 3)) {//如果不是最后一行，设置一个margin_bottom
-                params2.bottomMargin = ScreenUtil.getResourceDimen(R.dimen.dp_21);
+                gridParams.bottomMargin = ScreenUtil.getResourceDimen(R.dimen.dp_21);
             }
             // This assumes three columns. Indexes 1, 4, 7… sit in the middle column and get both
             // side margins.
             if (i % 3 == 1) {//如果在第1列，左边设置一个margin_left，右边设置一个margin_right
-                params2.rightMargin = ScreenUtil.getResourceDimen(R.dimen.dp_8);
-                params2.leftMargin = ScreenUtil.getResourceDimen(R.dimen.dp_8);
+                gridParams.rightMargin = ScreenUtil.getResourceDimen(R.dimen.dp_8);
+                gridParams.leftMargin = ScreenUtil.getResourceDimen(R.dimen.dp_8);
             }
             // The listener needs an effectively final index. It looks up the list at click time,
             // so after a refresh a click uses whatever item is then at that index.
@@ -273,7 +273,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             tv_name.setText(browsingHistoryDtos.get(i).getModel() + "");
             tv_module.setText( browsingHistoryDtos.get(i).getName() + "");
             ImageLoad.get().loadFileImg(iv_main, browsingHistoryDtos.get(i).getCoverImg());
-            gridLayout.addView(item, params2);
+            gridLayout.addView(item, gridParams);
         }
     }
 
@@ -295,9 +295,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                         return getLibrayBannner();})
                 .concatMap(new Function<List<UpdateBannerDto>, Observable<List<BrowsingHistoryDto>>>() {
                     @Override
-                    public Observable<List<BrowsingHistoryDto>> apply(List<UpdateBannerDto> updateBannerDtos1) {
+                    public Observable<List<BrowsingHistoryDto>> apply(List<UpdateBannerDto> banners) {
                         updateBannerDtos.clear();
-                        updateBannerDtos.addAll(updateBannerDtos1);
+                        updateBannerDtos.addAll(banners);
                         return browsingHistory;
                     }
                 })
@@ -346,12 +346,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                  public void onNext(ProductLibraryInfoNoToken productLibraryInfoNoToken) {
                      // Both lists are replaced with the data from the single no-token response.
                      IndexFragment.this.browsingHistoryDtos.clear();
-                     List<BrowsingHistoryDto> browsingHistoryDtoList= productLibraryInfoNoToken.getProductList();
-                     IndexFragment.this.browsingHistoryDtos.addAll(browsingHistoryDtoList);
+                     IndexFragment.this.browsingHistoryDtos.addAll(productLibraryInfoNoToken.getProductList());
                      IndexFragment.this.updateBannerDtos.clear();
-                     List<UpdateBannerDto> updateBannerDtos2= productLibraryInfoNoToken.getBannerList();
                      IndexFragment.this.updateBannerDtos.clear();
-                     IndexFragment.this.updateBannerDtos.addAll(updateBannerDtos2);
+                     IndexFragment.this.updateBannerDtos.addAll(productLibraryInfoNoToken.getBannerList());
                      updataBannerUI();
                      updataBrowHistory();
                      ImageLoad.get().loadFileImg(iv_logo, productLibraryInfoNoToken.getLogo());
@@ -360,13 +358,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                      // A UserProductLibraryDto is built from the no-token fields, with the name
                      // taken from getShareName. The info dialog and the stored library then work
                      // the same way as on the token path.
-                     UserProductLibraryDto pid=new UserProductLibraryDto();
-                     pid.setId(productLibraryInfoNoToken.getId());
-                     pid.setName(productLibraryInfoNoToken.getShareName());
-                     pid.setDescribe(productLibraryInfoNoToken.getDescribe());
-                     pid.setLogo(productLibraryInfoNoToken.getLogo());
-                     IndexFragment.this.userProductLibraryDto=pid;
-                     LocalFlagManager.saveCurrentUserProductLibrau(pid);
+                     UserProductLibraryDto libraryDto=new UserProductLibraryDto();
+                     libraryDto.setId(productLibraryInfoNoToken.getId());
+                     libraryDto.setName(productLibraryInfoNoToken.getShareName());
+                     libraryDto.setDescribe(productLibraryInfoNoToken.getDescribe());
+                     libraryDto.setLogo(productLibraryInfoNoToken.getLogo());
+                     IndexFragment.this.userProductLibraryDto=libraryDto;
+                     LocalFlagManager.saveCurrentUserProductLibrau(libraryDto);
                  }
              }));
     }
@@ -375,7 +373,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * 更新顶部Logo
      */
     private void upDataLibrayUI(){
-        ImageLoad.get().loadFileImg2(iv_logo,userProductLibraryDto.getLogo());
+        ImageLoad.get().loadFileImgFitCenter(iv_logo,userProductLibraryDto.getLogo());
     }
 
     /**
@@ -412,7 +410,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * 更新浏览历史
      */
     private void updataBrowHistory(){
-             addViewToGirdLayout(browsingHistoryDtos);
+             addViewToGridLayout(browsingHistoryDtos);
         Log.d("catalog_dev","浏览历史:"+browsingHistoryDtos.size());
     }
 
