@@ -67,14 +67,14 @@ public class SquareLayout extends View{
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Circle centred on the left edge at mid-height. The arc from -90 sweeping 180 covers its
         // half inside the view.
-        RectF rf=new RectF(-decotionWidth,mHeight/2-decotionWidth,decotionWidth,mHeight/2+decotionWidth);
+        RectF leftRect=new RectF(-decotionWidth,mHeight/2-decotionWidth,decotionWidth,mHeight/2+decotionWidth);
 
         mPaint.setColor(Color.RED);
-        c.drawArc(rf,-90,180,true,mPaint);
+        c.drawArc(leftRect,-90,180,true,mPaint);
 
         // Circle centred on the right edge. The arc from 90 to 270 covers its inner half.
-        RectF rf1=new RectF(mWidth-decotionWidth,mHeight/2-decotionWidth,mWidth+decotionWidth,mHeight/2+decotionWidth);
-        c.drawArc(rf1,90,180,true,mPaint);
+        RectF rightRect=new RectF(mWidth-decotionWidth,mHeight/2-decotionWidth,mWidth+decotionWidth,mHeight/2+decotionWidth);
+        c.drawArc(rightRect,90,180,true,mPaint);
 
         // Resets the transfer mode so later drawing with this paint is not erased.
         mPaint.setXfermode(null);

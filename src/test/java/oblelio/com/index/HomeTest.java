@@ -171,7 +171,7 @@ public class HomeTest extends ServerTest {
         waitFor(() -> loaded(main.findViewById(R.id.iv_logo)) && cache.list() != null && cache.list().length > 1);
         ImageLoad.cleanCache(main);
         waitFor(() -> "0B".equals(GlideCatchUtil.getInstance().getCacheSize(main)));
-        assertEquals(0, ImageLoad.get().getCacheSize(main), 0);
+        assertEquals(0, ImageLoad.get().clearDiskCache(main), 0);
         ImageLoad.get().test();
     }
 

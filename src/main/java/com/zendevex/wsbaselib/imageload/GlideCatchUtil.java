@@ -20,7 +20,7 @@ public class GlideCatchUtil {
 
     /** 缓存大小，已格式化 */
     public String getCacheSize(Context context) {
-        return getFormatSize(getFolderSize(new File(context.getCacheDir(), GlideCatchConfig.GLIDE_CARCH_DIR)));
+        return getFormatSize(getFolderSize(new File(context.getCacheDir(), GlideCatchConfig.GLIDE_CATCH_DIR)));
     }
 
     /** 清除磁盘缓存，必须在子线程调用 */

@@ -53,7 +53,7 @@ public class ImageLoad{
     private volatile static ImageLoad imageLoad;
 
     //监听图片是否正确加载
-    public interface LoadListenter {
+    public interface LoadListener {
         void onLoad(byte[] bytes);
 
         void onFailed();
@@ -140,16 +140,16 @@ public class ImageLoad{
     }
 
     /**
-     * @method load(ImageView view, int kk, String url)
+     * @method load(ImageView view, int placeholderRes, String url)
      * @description 加载图片
      */
-    public void load(ImageView view, int kk, String url) {
+    public void load(ImageView view, int placeholderRes, String url) {
         Log.d("ImageLoad", "ImageView Load url=" + ImageLoad.getHost() + url);
-        // The resource kk is used both as the placeholder and as the error image.
+        // The resource placeholderRes is used both as the placeholder and as the error image.
         RequestOptions options = new RequestOptions()
-                .placeholder(kk)// 默认图片
+                .placeholder(placeholderRes)// 默认图片
                 .centerCrop()// 填充满系统
-                .error(kk);// 错误图片
+                .error(placeholderRes);// 错误图片
         // The application context ties the request to the app rather than to the view's activity,
         // so stopping the activity does not cancel it.
         Glide
@@ -175,14 +175,14 @@ public class ImageLoad{
         picasso.load(host + url).into(imgDisplay);
     }
 
-    public void load(String url, ImageView imgDisplay, int wq, int hq) {
+    public void load(String url, ImageView imgDisplay, int width, int height) {
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. For example, resize(200,
         // 200) decodes to 80,000 bytes.
         picasso.load(nowCDN + url)
                 .noFade().error(R.drawable.nonepic)
                 .config(Bitmap.Config.RGB_565)
                 .placeholder(R.drawable.nonepic)
-                .error(R.drawable.nonepic).resize(wq, hq).into(imgDisplay);
+                .error(R.drawable.nonepic).resize(width, height).into(imgDisplay);
     }
 
 
@@ -199,19 +199,19 @@ public class ImageLoad{
     }
 
 
-    public void loadFileImg(ImageView view, String url, int kk) {
+    public void loadFileImg(ImageView view, String url, int errorRes) {
         if (view.getContext().getApplicationContext() == null) {
             return;
         }
         // 加载失败时改为加载传入的资源图片
         RequestOptions errOptions = new RequestOptions();
 
-        // The fallback loads resource kk with empty options, so centerCrop is not applied to it.
-        RequestBuilder errBuilde = Glide.with(view.getContext().getApplicationContext())
-                .load(kk).apply(errOptions).clone();
+        // The fallback loads resource errorRes with empty options, so centerCrop is not applied to it.
+        RequestBuilder errorBuilder = Glide.with(view.getContext().getApplicationContext())
+                .load(errorRes).apply(errOptions).clone();
 
         Glide.with(view.getContext().getApplicationContext())
-                .load(ImageLoad.getHost() + url).error(errBuilde).apply(new RequestOptions().centerCrop()).into(view);
+                .load(ImageLoad.getHost() + url).error(errorBuilder).apply(new RequestOptions().centerCrop()).into(view);
     }
 
     /**
@@ -232,13 +232,12 @@ public class ImageLoad{
         Glide.with(view.getContext()).load(ImageLoad.getHost() + url).into(view);
     }
 
-    public void loadFileImg2(ImageView view, String url) {
+    public void loadFileImgFitCenter(ImageView view, String url) {
         if (view.getContext() == null) {
             return;
         }
         // fitCenter keeps the whole image visible instead of cropping it to fill the view.
-        RequestBuilder<Drawable> from = Glide.with(view.getContext()).load(ImageLoad.getHost() + url).fitCenter();
-        from.into(view);
+        Glide.with(view.getContext()).load(ImageLoad.getHost() + url).fitCenter().into(view);
     }
 
     public void loadFileImagTest(ImageView view) {
@@ -262,7 +261,7 @@ public class ImageLoad{
                 .into(view);
     }
 
-    public float getCacheSize(Context context) {
+    public float clearDiskCache(Context context) {
         new Thread(() -> Glide.get(context).clearDiskCache()).start();
         return 0;
     }
@@ -293,9 +292,8 @@ public class ImageLoad{
             // 设置位图的压缩格式，质量为100%，并放入字节数组输出流中
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             // 将字节数组输出流转化为字节数组byte[]
-            byte[] imagedata = baos.toByteArray();
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            return imagedata;
+            return baos.toByteArray();
         } else {
             return null;
         }
@@ -307,9 +305,9 @@ public class ImageLoad{
      *
      * @param context
      * @param imgurl
-     * @param loadListenter
+     * @param loadListener
      */
-    public void loadBitmap(Context context, String imgurl, LoadListenter loadListenter) {
+    public void loadBitmap(Context context, String imgurl, LoadListener loadListener) {
         Log.d("ImageLoad", "开始加载？。");
         Glide.with(context).load(ImageLoad.getHost() + imgurl).into(new Target<Drawable>() {
             @Override
@@ -320,7 +318,7 @@ public class ImageLoad{
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 Log.d("ImageLoad", "加载失败。");
-                loadListenter.onFailed();
+                loadListener.onFailed();
 
             }
 
@@ -330,7 +328,7 @@ public class ImageLoad{
                 // The listener gets the decoded image re-encoded as PNG, not the original
                 // downloaded bytes.
                 byte[] bytes = drawableToByte(resource);
-                loadListenter.onLoad(bytes);
+                loadListener.onLoad(bytes);
             }
 
             @Override
@@ -383,13 +381,12 @@ public class ImageLoad{
      * @param context
      * @param imgUrl
      */
-    public Bitmap loadbitmap2(Context context, String imgUrl) {
+    public Bitmap loadBitmapSync(Context context, String imgUrl) {
         // get() blocks until the load ends, so call this off the main thread. Glide rejects a
         // blocking get there.
         FutureTarget<Bitmap> submit = Glide.with(context).asBitmap().load(ImageLoad.getHost() + imgUrl).submit();
         try {
-            Bitmap bitmap = submit.get();
-            return bitmap;
+            return submit.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -400,7 +397,7 @@ public class ImageLoad{
     }
 
     public void test() {
-        LifecycleListener mylife = new LifecycleListener() {
+        LifecycleListener lifecycleListener = new LifecycleListener() {
             @Override
             public void onStart() {
 
@@ -417,7 +414,7 @@ public class ImageLoad{
             }
         };
         // Like Glide's application lifecycle: always started, so a listener starts when added.
-        Lifecycle addListener = new Lifecycle() {
+        Lifecycle lifecycle = new Lifecycle() {
             @Override
             public void addListener(@NonNull LifecycleListener listener) {
                 listener.onStart();
@@ -428,7 +425,7 @@ public class ImageLoad{
 
             }
         };
-        addListener.addListener(mylife);
+        lifecycle.addListener(lifecycleListener);
     }
 
     public class GlideUrlWithToken extends GlideUrl {

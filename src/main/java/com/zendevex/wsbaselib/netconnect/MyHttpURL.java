@@ -8,11 +8,10 @@ public class MyHttpURL {
     int port = 81;
 
     public static HttpUrl.Builder getDefaultUrl() {
-        HttpUrl.Builder builder = new HttpUrl.Builder()
+        return new HttpUrl.Builder()
                 .scheme("http")
                 .host(hostUrl)
                 .port(81);
-        return builder;
     }
 
 }

@@ -48,7 +48,7 @@ public class NewProductLibraryAdapter extends RecyclerView.Adapter<NewProductLib
   @Override
   public void onBindViewHolder(@NonNull LibraryHolder holder, int position) {
     UserLibraryDto userLibraryDto = userLibraryDtoList.get(position);
-    ImageLoad.get().loadFileImg2(holder.imgLogo, userLibraryDto.getLogo());
+    ImageLoad.get().loadFileImgFitCenter(holder.imgLogo, userLibraryDto.getLogo());
     holder.tvName.setText(userLibraryDto.getName() + "产品库");
     // Only isStaple == 1 hides the mask. Any other value shows it.
     if (userLibraryDto.getIsStaple() == 1) {
