@@ -62,6 +62,7 @@ import oblelio.com.util.ColorUtil;
 import oblelio.com.util.GsonUtil;
 import oblelio.com.util.LoadingDialogUtil;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.rxbus.RxBusReceiver;
 import oblelio.com.util.rxbus.RxBusUtils;
 import oblelio.com.wxapi.ShareDestination;
@@ -103,8 +104,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     /**
      * Page types for ViewPageModule.type.
      */
-    static int FlAG_3D = 1;
-    static int FlAG_PDF = 0;
+    static int FLAG_3D = 1;
+    static int FLAG_PDF = 0;
     private IndicatorView indicator;
     private TextView tv_down, tv_coll, tv_share, tv_eye, tv_head_title;
     private ViewPager viewPager;
@@ -204,7 +205,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Both page types show a QR code of module.url, which for the PDF page is the
                 // vector URL. createQRcode returns null for an empty url, and that leaves the
                 // image empty.
-                if (module.type == FlAG_3D) {
+                if (module.type == FLAG_3D) {
                     code.setVisibility(View.VISIBLE);
                     code.setImageBitmap(createQRcode(module.url, ScreenUtil.getResourceDimen(R.dimen.dp_90), ScreenUtil.getResourceDimen(R.dimen.dp_90)));
                     code.setOnClickListener(new View.OnClickListener() {
@@ -224,12 +225,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     });
                 }
                 View flag = view.findViewById(R.id.v_flag);
-                flag.setBackgroundResource(module.type == FlAG_3D ? R.drawable.img_3d : R.drawable.img_pdf);
+                flag.setBackgroundResource(module.type == FLAG_3D ? R.drawable.img_3d : R.drawable.img_pdf);
                 // The whole product is handed to the viewer as JSON.
                 view.setOnClickListener(v -> {
-                    if (module.type == FlAG_3D) {//进入3D产品
+                    if (module.type == FLAG_3D) {//进入3D产品
                         H6showActivity.startActivity(DetailActivity.this, GsonUtil.getInstance().toJson(productDto));
-                    } else if (module.type == FlAG_PDF) {//进入PDF
+                    } else if (module.type == FLAG_PDF) {//进入PDF
                         PdfViewerActivity.startActivity(DetailActivity.this, GsonUtil.getInstance().toJson(productDto));
                     }
                 });
@@ -297,9 +298,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
                     if (encode.get(x, y)) {
-                        pixels[y * widthPix + x] = 0xff000000;
+                        pixels[y * widthPix + x] = Color.BLACK;
                     } else {
-                        pixels[y * widthPix + x] = 0xffffffff;
+                        pixels[y * widthPix + x] = Color.WHITE;
                     }
                 }
             }
@@ -338,8 +339,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void getProductIDfromIntent() {
         productID = getIntent().getStringExtra(FLAG_PRODUCT_ID);
-        // A missing extra gives 0, which is TAG_FROM_NORMAL.
-        from = getIntent().getIntExtra(FLAG_FROM, 0);
+        // A missing extra gives TAG_FROM_NORMAL.
+        from = getIntent().getIntExtra(FLAG_FROM, TAG_FROM_NORMAL);
         Log.d("drummor", "获取到了id" + productID);
     }
 
@@ -388,7 +389,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * opened from downloads, or when neither record exists.
      */
     private ProductDto getProductDtoFromCache() {
-        ProductDto produDto;
+        ProductDto cachedProductDto;
         if (from == TAG_FROME_DOWN) {
             //如果没有网络并且是下载页跳转过来的
             if (NetStateUtil.getInstance().isConnetting()) {
@@ -404,23 +405,23 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 if (showInfo != null) {
-                    produDto = new ProductDto();
-                    produDto.setId(showInfo.productID);
-                    produDto.setCoverImg(showInfo.coverImg);
-                    produDto.setHomeImg(showInfo.homeImg);
-                    produDto.setName(showInfo.name);
-                    produDto.setModel(showInfo.module);
-                    produDto.setDescription("");
+                    cachedProductDto = new ProductDto();
+                    cachedProductDto.setId(showInfo.productID);
+                    cachedProductDto.setCoverImg(showInfo.coverImg);
+                    cachedProductDto.setHomeImg(showInfo.homeImg);
+                    cachedProductDto.setName(showInfo.name);
+                    cachedProductDto.setModel(showInfo.module);
+                    cachedProductDto.setDescription("");
                     if (h6Info != null) {
-                        produDto.setUrl(h6Info.h6url);
+                        cachedProductDto.setUrl(h6Info.h6url);
                     }
                     if (pdf != null) {
-                        produDto.setPdf(pdf.pdfUrl);
-                        produDto.setVectorUrl(pdf.vectorUrl);
+                        cachedProductDto.setPdf(pdf.pdfUrl);
+                        cachedProductDto.setVectorUrl(pdf.vectorUrl);
                     }
-                    productDto = produDto;
-                    upDateUI(produDto);
-                    return produDto;
+                    productDto = cachedProductDto;
+                    upDateUI(cachedProductDto);
+                    return cachedProductDto;
                 }
             }
         }
@@ -444,14 +445,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         tv_head_title.setText((productDto.getName() + "").replace("\n", ""));
         if (!TextUtils.isEmpty(productDto.getUrl())) {
             ViewPageModule module3d = new ViewPageModule();
-            module3d.type = FlAG_3D;
+            module3d.type = FLAG_3D;
             module3d.url = productDto.getUrl();
             viewPageModuleList.add(module3d);
         }
 
         if (!TextUtils.isEmpty(productDto.getPdf())) {
             ViewPageModule modulePDF = new ViewPageModule();
-            modulePDF.type = FlAG_PDF;
+            modulePDF.type = FLAG_PDF;
             // The PDF page carries the vector URL, not the PDF path, and the QR code and sharing
             // use this URL.
             modulePDF.url = productDto.getVectorUrl();
@@ -552,7 +553,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             Log.d("durmmor", "currentShareModeule为空");
             return;
         }
-        String modelType = currentShareModeule.type == FlAG_3D ? "3d" : "pdf";
+        String modelType = currentShareModeule.type == FLAG_3D ? "3d" : "pdf";
         if (destination.equals(ShareDestination.WeChat)) {
             WeiCharShareUtil.shareToWeChatWithLittleProgram(productDto.getCoverImg(), productDto.getId(), productDto.getLibraryId() + "", productDto.getShareName(), productDto.getDescription(), modelType, getCurrentShareUrl());
         } else {
@@ -602,7 +603,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * takes no arguments. saveBmp2Gallery requests with its own code 301, so a grant from that
      * path does not run this method.
      */
-    @AfterPermissionGranted(300)
+    @AfterPermissionGranted(PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE)
     private void downProduct() {
         // Runs first so a finished download already shows "已经下载" before anything new is queued.
         checkLocalDownState();
@@ -616,7 +617,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
         } else {
             EasyPermissions.requestPermissions(this, "需要访问权限",
-                    300, perms);
+                    PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE, perms);
         }
     }
 
@@ -635,14 +636,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onNext(PackageUrlResponse o) {
+                    public void onNext(PackageUrlResponse response) {
 
-                        String url = o.getUrl();
+                        String url = response.getUrl();
                         DownloadInfo zipInfo = DownloadEngine.create(MyApp.getInstance()).getDownloadInfo(productID);
                         if (zipInfo == null) {
                             // getProductDtoFromCache reads the metadata saved here to show the
                             // product offline.
-                            DownloadInfo downloadInfo = DownloadInfo.create(productID, o.getUrl(), LocalFileManager.getZipPath(productID));
+                            DownloadInfo downloadInfo = DownloadInfo.create(productID, response.getUrl(), LocalFileManager.getZipPath(productID));
                             downloadInfo.taskId = productID;
                             downloadInfo.productID = productID;
                             downloadInfo.name = productDto.getName() + "";
@@ -650,8 +651,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             downloadInfo.module = productDto.getModel();
                             downloadInfo.h6url = productDto.getUrl();
                             downloadInfo.pdfUrl = productDto.getPdf();
-                            downloadInfo.projectId = o.getProjectId() + "";
-                            downloadInfo.clientID = o.getClientId() + "";
+                            downloadInfo.projectId = response.getProjectId() + "";
+                            downloadInfo.clientID = response.getClientId() + "";
                             downloadInfo.coverImg = productDto.getCoverImg();
                             downloadInfo.homeImg = productDto.getHomeImg();
                             ToastManager.showToast("开始下载");
@@ -743,7 +744,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         long pdfCuSize = pdfDownLoadInfo == null ? 0 : pdfDownLoadInfo.currentLength;
         long size = zipViewSize + pdfViewSize;
         long currentSize = zipCuSize + pdfCuSize;
-        float progress = (currentSize) * 100f / size;
+        float progress = currentSize * 100f / size;
 
         // With no task reported, 0 / 0 is NaN, which is shown as "0%". Otherwise the value is
         // truncated, so 39.9 shows as "39%".
@@ -875,7 +876,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * type defaults to 0, which equals FlAG_PDF.
+     * type defaults to 0, which equals FLAG_PDF.
      */
     class ViewPageModule {
         public int type;

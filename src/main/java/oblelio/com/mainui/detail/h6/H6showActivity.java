@@ -85,22 +85,22 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
             this.productID = getIntent().getStringExtra("productID");
         }
 
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
-        s.setJavaScriptEnabled(true);
-        s.setDomStorageEnabled(true);
-        s.setUseWideViewPort(true);
-        s.setLoadWithOverviewMode(true);
-        s.setSupportZoom(true);
-        s.setBuiltInZoomControls(true);
-        s.setDisplayZoomControls(false);
-        s.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        String u = webView.getSettings().getUserAgentString();
-        if(!u.contains("oblelio")) s.setUserAgentString(u + "oblelio");
-        else s.setUserAgentString(u);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        String userAgent = webView.getSettings().getUserAgentString();
+        if(!userAgent.contains("oblelio")) settings.setUserAgentString(userAgent + "oblelio");
+        else settings.setUserAgentString(userAgent);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            s.setMediaPlaybackRequiresUserGesture(false);
+            settings.setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(new WebViewClient() {//在该界面做网页跳转；
             @Override
@@ -110,13 +110,13 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
             }
         });
         //本地没有可用缓存时加载线上地址；
-        if(!judge(productID)) {
+        if(!loadLocalCache(productID)) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-            String url2 = url;
+            String onlineUrl = url;
             if(LocalFlagManager.getUserInfo() != null && !TextUtils.isEmpty(LocalFlagManager.getUserInfo().getPhone()))
-                url2 = url + "?mobile=" + LocalFlagManager.getUserInfo().getPhone();
-            Log.d("devlog", "loadUrl"+url2);
-            webView.loadUrl(url2);
+                onlineUrl = url + "?mobile=" + LocalFlagManager.getUserInfo().getPhone();
+            Log.d("devlog", "loadUrl"+onlineUrl);
+            webView.loadUrl(onlineUrl);
         }
 
         findViewById(R.id.back).setOnClickListener(this);
@@ -147,7 +147,7 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
         webView.destroy();
     }
 
-    private boolean judge(String productId){
+    private boolean loadLocalCache(String productId){
         DownloadInfo info = DownloadEngine.create(MyApp.getInstance()).getDownloadInfo(productId);
         if(info == null) {
             Log.d("devlog", "本地并没有找到缓存" + productId);
@@ -253,9 +253,9 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
             shareWindow = new PopupWindow(this);
             View contentView = getLayoutInflater().inflate(R.layout.popupwindow_share_product, null, false);
             TextView tv_wechat = contentView.findViewById(R.id.tv_wechat);
-            TextView tv_phone = contentView.findViewById(R.id.tv_circle);
+            TextView tv_circle = contentView.findViewById(R.id.tv_circle);
             View bt_cancel = contentView.findViewById(R.id.bt_cancel);
-            tv_phone.setOnClickListener(this);
+            tv_circle.setOnClickListener(this);
             tv_wechat.setOnClickListener(this);
             bt_cancel.setOnClickListener(this);
 

@@ -39,21 +39,21 @@ public class PdfVectorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_vector);
         initWebView();
-        getDataFromData();
+        getDataFromIntent();
         getVectorUrl(productId);
     }
 
     private void initWebView(){
         webView = findViewById(R.id.wv);
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
-        s.setJavaScriptEnabled(true);
-        s.setDomStorageEnabled(true);
-        s.setUseWideViewPort(true);
-        s.setLoadWithOverviewMode(true);
-        s.setSupportZoom(true);
-        s.setBuiltInZoomControls(true);
-        s.setDisplayZoomControls(false);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
     }
 
@@ -87,7 +87,7 @@ public class PdfVectorActivity extends AppCompatActivity {
         webView.destroy();
     }
 
-    private void getDataFromData(){//获取PDF详情的数据
+    private void getDataFromIntent(){//获取PDF详情的数据
         Intent intent = getIntent();
         productId = intent.getStringExtra("productId");
         pdfUrl = intent.getStringExtra("pdfUrl");

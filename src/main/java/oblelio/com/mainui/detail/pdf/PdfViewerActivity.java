@@ -35,6 +35,7 @@ import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.GsonUtil;
 import oblelio.com.util.LoadingDialogUtil;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.wxapi.WeiCharShareUtil;
 import oblelio.com.zipmanager.LocalFileManager;
 
@@ -165,10 +166,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         // product without a vector URL gets nothing appended and loads nothing.
         if(!TextUtils.isEmpty(urlStr)&&LocalFlagManager.getUserInfo()!=null&&!TextUtils.isEmpty(LocalFlagManager.getUserInfo().getPhone()))
         {
-            StringBuilder stringBuilder=new StringBuilder(urlStr)
+            urlStr=new StringBuilder(urlStr)
                     .append("&mobile=")
-                    .append(LocalFlagManager.getUserInfo().getPhone());
-            urlStr=stringBuilder.toString();
+                    .append(LocalFlagManager.getUserInfo().getPhone()).toString();
         }
 
         webView.loadUrl(urlStr);
@@ -192,9 +192,9 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 300 is the same request code passed to requestPermissions below.
+     * The same request code is passed to requestPermissions below.
      */
-    @AfterPermissionGranted(300)
+    @AfterPermissionGranted(PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE)
     private void loadPdf(String url,String productID) {
         Log.d("drummor", ""+url);
         if(TextUtils.isEmpty(url)){
@@ -226,7 +226,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
                 }
             }, ImageLoad.getHost(), url,productID).getPDF();
         }else {
-            EasyPermissions.requestPermissions(this,"需要访问权限",300,permissions);
+            EasyPermissions.requestPermissions(this,"需要访问权限",PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE,permissions);
         }
     }
 
@@ -338,10 +338,10 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
         // call.
         if (shareWindow == null) {
             shareWindow = new PopupWindow(this);
-            View layoutInflater = getLayoutInflater().inflate(R.layout.popupwindow_share_product, null, false);
-            TextView tv_wechat = (TextView) layoutInflater.findViewById(R.id.tv_wechat);
-            TextView tv_circle = (TextView) layoutInflater.findViewById(R.id.tv_circle);
-            View bt_cancel = layoutInflater.findViewById(R.id.bt_cancel);
+            View contentView = getLayoutInflater().inflate(R.layout.popupwindow_share_product, null, false);
+            TextView tv_wechat = (TextView) contentView.findViewById(R.id.tv_wechat);
+            TextView tv_circle = (TextView) contentView.findViewById(R.id.tv_circle);
+            View bt_cancel = contentView.findViewById(R.id.bt_cancel);
             tv_circle.setOnClickListener(this);
             tv_wechat.setOnClickListener(this);
             bt_cancel.setOnClickListener(this);
@@ -351,7 +351,7 @@ public class PdfViewerActivity extends BaseActivity implements View.OnClickListe
             shareWindow.setOutsideTouchable(true);
             shareWindow.setTouchable(true);
             shareWindow.setFocusable(true);
-            shareWindow.setContentView(layoutInflater);
+            shareWindow.setContentView(contentView);
             shareWindow.setHeight(ScreenUtil.getResourceDimen(R.dimen.dp_169));
             shareWindow.setWidth((int) ScreenUtil.getScreenSize()[0]);
             shareWindow.setOnDismissListener(() -> {

@@ -25,7 +25,6 @@ public class RetrofitSettings {
                 .baseUrl(endPoint)
                 .client(client())
                 .build();
-        T service = restAdapter.create(clazz);
-        return service;
+        return restAdapter.create(clazz);
     }
 }
