@@ -36,6 +36,7 @@ import oblelio.com.network.data.api.AliyunStsApi;
 import oblelio.com.network.data.api.FavoritesApi;
 import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.SpaceItemDecoration;
 import oblelio.com.zipmanager.LocalFileManager;
 
@@ -97,7 +98,7 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
         checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                perCollAdapter.swithProductsSeletState(b);
+                perCollAdapter.switchProductsSelectState(b);
             }
         });
         tv_count = findViewById(R.id.tv_count);
@@ -277,7 +278,7 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
 
     }
 
-    private void changeToNamor() {
+    private void changeToNormal() {
         perCollAdapter.setShowDeleteView(false);
         bottom_bar.setVisibility(View.GONE);
         head_right.setText("编辑");
@@ -295,7 +296,7 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
                 // With an empty list this always leaves edit mode, so edit mode cannot be entered
                 // with nothing to select.
                 if (perCollAdapter.isShowDeleteView() || perCollAdapter.getItemCount() <= 0)
-                    changeToNamor();
+                    changeToNormal();
                 else
                     changeToEdit();
                 break;
@@ -315,7 +316,7 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
                                 cancelCollection(list);
                                 // Edit mode is left at once. The list itself reloads only after
                                 // the server accepts the cancellation.
-                                changeToNamor();
+                                changeToNormal();
                             }
                         })
                         .setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -329,13 +330,13 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
 
                 // Each selected product is queued. Selection is then cleared and edit mode is
                 // left.
-                List<BrowsingHistoryDto> selectedItems1 = perCollAdapter.getSelectedItems();
-                for (BrowsingHistoryDto item : selectedItems1) {
+                List<BrowsingHistoryDto> downloadItems = perCollAdapter.getSelectedItems();
+                for (BrowsingHistoryDto item : downloadItems) {
                     downProduct(item);
                 }
-                perCollAdapter.swithProductsSeletState2(false);
+                perCollAdapter.switchProductsSelectStateQuietly(false);
                 ToastManager.showToast("下载中...");
-                changeToNamor();
+                changeToNormal();
                 break;
 
 
@@ -373,13 +374,13 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
 
         if (perCollAdapter.isShowDeleteView() && selectItemCount < perCollAdapter.getItemCount() && checkAllBox.isChecked()) {
             // The listener is removed around setChecked. Otherwise the change would call
-            // swithProductsSeletState and select or clear every item.
+            // switchProductsSelectState and select or clear every item.
             checkAllBox.setOnCheckedChangeListener(null);
             checkAllBox.setChecked(false);
             checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    perCollAdapter.swithProductsSeletState(b);
+                    perCollAdapter.switchProductsSelectState(b);
                 }
             });
         } else if (perCollAdapter.isShowDeleteView() && selectItemCount == perCollAdapter.getItemCount() && !checkAllBox.isChecked()) {
@@ -388,7 +389,7 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
             checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    perCollAdapter.swithProductsSeletState(b);
+                    perCollAdapter.switchProductsSelectState(b);
                 }
             });
 
@@ -401,8 +402,8 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
      * Asks the server for a package URL for the product and queues the zip under the product id as
      * task id. The PDF is then queued as well.
      */
-    private void downZip(BrowsingHistoryDto productWebDto) {
-        String productID = productWebDto.getProductId();
+    private void downZip(BrowsingHistoryDto product) {
+        String productID = product.getProductId();
         Log.d("h6log", "要下载的id----" + productID);
         BaseApiClient.getInstance().getApiClient().createService(AliyunStsApi.class).getTmpPackageUrl(productID).
                 subscribeOn(Schedulers.io())
@@ -419,30 +420,30 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
                     @Override
                     public void onNext(PackageUrlResponse value) {
                         String url = value.getUrl();
-                        DownloadInfo downloadInfo = DownloadEngine
+                        DownloadInfo zipInfo = DownloadEngine
                                 .create(MyApp.getInstance())
                                 .getDownloadInfo(productID);
                         // An existing task for this product id, in any state, is left as it is and
                         // not queued again.
-                        if (downloadInfo == null) {
-                            DownloadInfo downloadInfo1 = DownloadInfo.
+                        if (zipInfo == null) {
+                            DownloadInfo downloadInfo = DownloadInfo.
                                     create(productID, value.getUrl(),
                                             LocalFileManager.getZipPath(productID));
-                            downloadInfo1.taskId = productID;
-                            downloadInfo1.productID = productID;
-                            downloadInfo1.name = productWebDto.getName() + "";
-                            downloadInfo1.downloadUrl = url;
-                            downloadInfo1.module = productWebDto.getModel();
-                            downloadInfo1.h6url = productWebDto.getUrl();
-                            downloadInfo1.pdfUrl = productWebDto.getPdf();
-                            downloadInfo1.projectId = value.getProjectId() + "";
-                            downloadInfo1.clientID = value.getClientId() + "";
-                            downloadInfo1.coverImg = productWebDto.getCoverImg();
-                            downloadInfo1.homeImg = productWebDto.getHomeImg();
-                            DownloadEngine.create(MyApp.getInstance()).download(downloadInfo1);
+                            downloadInfo.taskId = productID;
+                            downloadInfo.productID = productID;
+                            downloadInfo.name = product.getName() + "";
+                            downloadInfo.downloadUrl = url;
+                            downloadInfo.module = product.getModel();
+                            downloadInfo.h6url = product.getUrl();
+                            downloadInfo.pdfUrl = product.getPdf();
+                            downloadInfo.projectId = value.getProjectId() + "";
+                            downloadInfo.clientID = value.getClientId() + "";
+                            downloadInfo.coverImg = product.getCoverImg();
+                            downloadInfo.homeImg = product.getHomeImg();
+                            DownloadEngine.create(MyApp.getInstance()).download(downloadInfo);
                         }
 
-                        downPDF(productWebDto);
+                        downPDF(product);
                     }
 
                     @Override
@@ -457,26 +458,26 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
      * Queues the product PDF under its own task id, separate from the zip task. The URL is the
      * image host plus the relative PDF path. An empty PDF path does nothing.
      */
-    private void downPDF(BrowsingHistoryDto productWebDto) {
-        if (TextUtils.isEmpty(productWebDto.getPdf()))
+    private void downPDF(BrowsingHistoryDto product) {
+        if (TextUtils.isEmpty(product.getPdf()))
             return;
-        DownloadInfo downloadInfo = DownloadEngine.create(MyApp.getInstance())
-                .getDownloadInfo(LocalFileManager.getPdfTaskID(productWebDto.getProductId()));
+        DownloadInfo pdfInfo = DownloadEngine.create(MyApp.getInstance())
+                .getDownloadInfo(LocalFileManager.getPdfTaskID(product.getProductId()));
         // The PDF is skipped when a task with this id already exists.
-        if (downloadInfo == null) {
-            DownloadInfo downloadInfo1 = DownloadInfo.
-                    create(LocalFileManager.getPdfTaskID(productWebDto
-                                    .getProductId()), ImageLoad.getHost() + productWebDto.getPdf(), LocalFileManager.getPdfPath(productWebDto
+        if (pdfInfo == null) {
+            DownloadInfo downloadInfoPDF = DownloadInfo.
+                    create(LocalFileManager.getPdfTaskID(product
+                                    .getProductId()), ImageLoad.getHost() + product.getPdf(), LocalFileManager.getPdfPath(product
                             .getProductId()));
-            downloadInfo1.productID = productWebDto.getProductId();
-            downloadInfo1.name = productWebDto.getName() + "";
-            downloadInfo1.module = productWebDto.getModel();
-            downloadInfo1.h6url = productWebDto.getUrl();
-            downloadInfo1.pdfUrl = productWebDto.getPdf();
-            downloadInfo1.coverImg = productWebDto.getCoverImg();
-            downloadInfo1.homeImg = productWebDto.getHomeImg();
+            downloadInfoPDF.productID = product.getProductId();
+            downloadInfoPDF.name = product.getName() + "";
+            downloadInfoPDF.module = product.getModel();
+            downloadInfoPDF.h6url = product.getUrl();
+            downloadInfoPDF.pdfUrl = product.getPdf();
+            downloadInfoPDF.coverImg = product.getCoverImg();
+            downloadInfoPDF.homeImg = product.getHomeImg();
             ToastManager.showToast("开始下载");
-            DownloadEngine.create(MyApp.getInstance()).download(downloadInfo1);
+            DownloadEngine.create(MyApp.getInstance()).download(downloadInfoPDF);
         }
     }
 
@@ -484,21 +485,21 @@ public class CollActivity extends BaseActivity implements PullLoadMoreRecyclerVi
      * Downloads need both storage permissions. Without them the request (code 300) is shown and
      * nothing is queued for this item.
      */
-    private void downProduct(BrowsingHistoryDto productWebDto) {
-        int flag = checkLocalDownState(productWebDto.getProductId());
+    private void downProduct(BrowsingHistoryDto product) {
+        int flag = checkLocalDownState(product.getProductId());
 
 
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // A part is queued only when its URL is set and its flag bit is clear. Example: flag 1
             // (PDF finished) still queues the zip.
-            if (!TextUtils.isEmpty(productWebDto.getUrl()) && (flag & ALREADY_DOWN_ZIP) != ALREADY_DOWN_ZIP)
-                downZip(productWebDto);
-            if (!TextUtils.isEmpty(productWebDto.getPdf()) && (flag & ALREADY_DOWN_PDF) != ALREADY_DOWN_PDF)
-                downPDF(productWebDto);
+            if (!TextUtils.isEmpty(product.getUrl()) && (flag & ALREADY_DOWN_ZIP) != ALREADY_DOWN_ZIP)
+                downZip(product);
+            if (!TextUtils.isEmpty(product.getPdf()) && (flag & ALREADY_DOWN_PDF) != ALREADY_DOWN_PDF)
+                downPDF(product);
 
         } else {
-            EasyPermissions.requestPermissions(this, "需要访问权限", 300, perms);
+            EasyPermissions.requestPermissions(this, "需要访问权限", PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE, perms);
         }
     }
 

@@ -68,7 +68,7 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
         if (clickListener != null) {
             // The position is captured at bind time. The range notification in deleteItem rebinds
             // later rows so their positions follow the shift.
-            hoder.itemView.setOnClickListener((View.OnClickListener) view -> {
+            hoder.itemView.setOnClickListener(view -> {
                 if (!isShowDeleteView)
                     clickListener.onItemClick(position);
                 else {
@@ -77,7 +77,7 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
 
             });
 
-            hoder.iv_edit.setOnClickListener((View.OnClickListener) v -> {
+            hoder.iv_edit.setOnClickListener(v -> {
                 if (isShowDeleteView)
                     clickListener.onLongClick(position);
             });
@@ -156,9 +156,8 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.CollHoder> {
      * Flips the selection flag at pos. pos must be within deletaFlagList.
      */
     public void tiggerFlag(int pos) {
-        boolean b = deletaFlagList.get(pos);
-        boolean b1 = !b;
-        deletaFlagList.set(pos, b1);
+        boolean cur = deletaFlagList.get(pos);
+        deletaFlagList.set(pos, !cur);
 
     }
 

@@ -147,7 +147,7 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
      * 弹出编辑对话框
      */
     private void showDialog() {
-        // One dialog is built once and shared by showDialog and showDialog2. Both replace the
+        // One dialog is built once and shared by showDialog and showRenameDialog. Both replace the
         // confirm and cancel listeners each time, so confirm always acts for whichever method
         // opened it last.
         if (editDialog == null) {
@@ -181,11 +181,11 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
                 // Only the plain space character is checked at each end. For example, " a" and "a
                 // " are rejected, but a leading tab passes.
                 if (!TextUtils.isEmpty(et_name.getText())) {
-                    char one = et_name.getText().toString().charAt(0);
-                    char tial = et_name.getText().toString().charAt(et_name.getText().length() - 1);
-                    String one2 = String.valueOf(one);
-                    String tial2 = String.valueOf(tial);
-                    if (one2.equals(" ") || tial2.equals(" ")) {
+                    char first = et_name.getText().toString().charAt(0);
+                    char last = et_name.getText().toString().charAt(et_name.getText().length() - 1);
+                    String firstText = String.valueOf(first);
+                    String lastText = String.valueOf(last);
+                    if (firstText.equals(" ") || lastText.equals(" ")) {
                         ToastManager.showToast("首个字母或尾部字母不能为空");
                         return;
                     }
@@ -208,7 +208,7 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
     }
 
 
-    private void showDialog2(int favoID) {
+    private void showRenameDialog(int favoID) {
         if (editDialog == null) {
             editDialog = new Dialog(getActivity());
             editDialog.setContentView(R.layout.dialog_edit);
@@ -300,11 +300,11 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
     /**
      * 设置列表上拉和下拉刷新是否可用
      *
-     * @param b
+     * @param enabled
      */
-    private void setRecyclerViewState(boolean b) {
-        recyclerView.setPushRefreshEnable(b);
-        recyclerView.setPullRefreshEnable(b);
+    private void setRecyclerViewState(boolean enabled) {
+        recyclerView.setPushRefreshEnable(enabled);
+        recyclerView.setPullRefreshEnable(enabled);
     }
 
 
@@ -350,7 +350,7 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
                 if (!collAdapter.isShowDeleteView()) {
                     return;
                 }
-                showDialog2(collAdapter.getItem(position).getId());
+                showRenameDialog(collAdapter.getItem(position).getId());
             }
         });
 
@@ -434,9 +434,9 @@ public class CollectionFragment extends Fragment implements PullLoadMoreRecycler
      */
     private void creatNewFavorite(String favoriteName) {
         // On success the whole list is reloaded from the server. Errors are not reported.
-        CreateFavoritesDto bro = new CreateFavoritesDto();
-        bro.setFavoritesName(favoriteName);
-        BaseApiClient.getInstance().getApiClient().createService(FavoritesApi.class).createFavorites(bro)
+        CreateFavoritesDto createFavoritesDto = new CreateFavoritesDto();
+        createFavoritesDto.setFavoritesName(favoriteName);
+        BaseApiClient.getInstance().getApiClient().createService(FavoritesApi.class).createFavorites(createFavoritesDto)
                 .compose(Transformer.getIOTread2Main())
                 .subscribeWith(new NetWorkObserver<SimpleResponseBoolean>() {
 

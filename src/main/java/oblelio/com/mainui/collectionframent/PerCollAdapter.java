@@ -145,7 +145,7 @@ public class PerCollAdapter extends RecyclerView.Adapter<PerCollAdapter.PerViewH
 
         initDeleFlag();
         this.isShowDeleteView = isShowDeleteView;
-        swithProductsSeletState2(false);
+        switchProductsSelectStateQuietly(false);
         notifyDataSetChanged();
     }
 
@@ -162,20 +162,20 @@ public class PerCollAdapter extends RecyclerView.Adapter<PerCollAdapter.PerViewH
      * selected.
      */
     public List<BrowsingHistoryDto> getSelectedItems() {
-        List<BrowsingHistoryDto> userData = new ArrayList<>();
+        List<BrowsingHistoryDto> selectedItems = new ArrayList<>();
         for (int i = 0; i < browsingHistoryDtoList.size(); i++) {
             if (browsingHistoryDtoList.get(i).isIsCollect()) {
-                userData.add(browsingHistoryDtoList.get(i));
+                selectedItems.add(browsingHistoryDtoList.get(i));
             }
         }
-        return userData;
+        return selectedItems;
     }
 
 
     /**
      * 设置全部产品的选中状态
      */
-    public void swithProductsSeletState(boolean state) {
+    public void switchProductsSelectState(boolean state) {
         for (BrowsingHistoryDto browsingHistoryDto : browsingHistoryDtoList) {
             browsingHistoryDto.setIsCollect(state);
         }
@@ -188,9 +188,9 @@ public class PerCollAdapter extends RecyclerView.Adapter<PerCollAdapter.PerViewH
 
 
     /**
-     * Does the same as swithProductsSeletState but does not notify itemClickListener.
+     * Does the same as switchProductsSelectState but does not notify itemClickListener.
      */
-    public void swithProductsSeletState2(boolean state) {
+    public void switchProductsSelectStateQuietly(boolean state) {
         for (BrowsingHistoryDto browsingHistoryDto : browsingHistoryDtoList) {
             browsingHistoryDto.setIsCollect(state);
         }
