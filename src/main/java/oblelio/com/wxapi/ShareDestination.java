@@ -14,9 +14,4 @@ public enum ShareDestination {
     public int getScene() {
         return scene;
     }
-
-    /** Same value as getScene(); the spelling the other callers use. */
-    public int getScence() {
-        return scene;
-    }
 }

@@ -84,7 +84,7 @@ public class WeiCharShareUtil {
     /**
      * 分享本地图片，scene 0会话 1朋友圈
      */
-    public static void sharetToWeChatWithImg(String path, int scene) {
+    public static void shareToWeChatWithImg(String path, int scene) {
         Observable.fromCallable(() -> {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) return new WXMediaMessage();

@@ -284,7 +284,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
         if (file == null) {
           return;
         }
-        WeiCharShareUtil.sharetToWeChatWithImg(file.getAbsolutePath(), ShareDestination.WeChat.getScence());
+        WeiCharShareUtil.shareToWeChatWithImg(file.getAbsolutePath(), ShareDestination.WeChat.getScene());
         break;
       case R.id.tv_circle:
         File file1 = savaImg();
@@ -292,7 +292,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
           return;
         }
 
-        WeiCharShareUtil.sharetToWeChatWithImg(file1.getAbsolutePath(), ShareDestination.Moment.getScence());
+        WeiCharShareUtil.shareToWeChatWithImg(file1.getAbsolutePath(), ShareDestination.Moment.getScene());
         break;
       case R.id.tv_save:
         File file2 = savaImg();

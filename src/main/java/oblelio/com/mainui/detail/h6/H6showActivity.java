@@ -231,7 +231,7 @@ public class H6showActivity extends BaseActivity implements View.OnClickListener
             WeiCharShareUtil.shareToWeChatWithLittleProgram(productDto.getHomeImg(),productDto.getId(),
                     ""+productDto.getLibraryId(), productDto.getShareName(), productDto.getDescription(), "3d", productDto.getUrl());
         }else{
-            WeiCharShareUtil.shareToWeChatWithWebpage(productDto.getName(), productDto.getHomeImg(), productDto.getUrl(), productDto.getDescription(), destination.getScence());
+            WeiCharShareUtil.shareToWeChatWithWebpage(productDto.getName(), productDto.getHomeImg(), productDto.getUrl(), productDto.getDescription(), destination.getScene());
         }
     }
 
