@@ -274,13 +274,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             }
         });
     }
-   private Bitmap drawBitmapFount(int countryType ,int fount,String mg) {
+   private Bitmap drawBitmapFount(int textSize ,int color,String text) {
         Bitmap bitmap = Bitmap.createBitmap(200,200,null);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setColor(fount);
-        paint.setTextSize(countryType);
-         canvas.drawText(mg,0,0,paint);
+        paint.setColor(color);
+        paint.setTextSize(textSize);
+         canvas.drawText(text,0,0,paint);
        return bitmap;
    }
 

@@ -18,6 +18,7 @@ import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
 import com.zendevex.wsbaselib.imageload.GlideCatchUtil;
 
+import oblelio.com.BuildConfig;
 import oblelio.com.R;
 import oblelio.com.app.MyApp;
 import oblelio.com.base.BaseActivity;
@@ -33,6 +34,7 @@ import oblelio.com.network.versionmanger.VersionUtil;
 import oblelio.com.network.versionmanger.versionapi.VersionInfoApi;
 import oblelio.com.network.versionmanger.versionentry.GetLastVersionResponse;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.donloadapk.DownloadService;
 import oblelio.com.util.rxbus.RxBusUtils;
 
@@ -225,9 +227,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new NetWorkObserver<GetLastVersionResponse>() {
                     @Override
-                    public void onNext(GetLastVersionResponse getLastResponseResponse) {
-                        if(getLastResponseResponse.getOrderNum()>13) {
-                            initVersioAlertDialog(getLastResponseResponse);
+                    public void onNext(GetLastVersionResponse getLastVersionResponse) {
+                        if(getLastVersionResponse.getOrderNum()>BuildConfig.VERSION_CODE) {
+                            initVersioAlertDialog(getLastVersionResponse);
                             versionAlterDialog.show();
                         }
 
@@ -261,10 +263,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = FileProvider.getUriForFile(context, "com.zendevex.productbang.fileprovider", file);//包名.provider
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                final String[] PERMISSIONS_STORAGE = {"android.permission.REQUEST_INSTALL_PACKAGES", "android.permission.INSTALL_PACKAGES"};
+                final String[] permissions = {"android.permission.REQUEST_INSTALL_PACKAGES", "android.permission.INSTALL_PACKAGES"};
                 Log.d(DownloadService.TAG,"去申请"+dirPath);
-                if(!EasyPermissions.hasPermissions(this, PERMISSIONS_STORAGE)){
-                    EasyPermissions.requestPermissions(this,"需要安装权限",600, PERMISSIONS_STORAGE);
+                if(!EasyPermissions.hasPermissions(this, permissions)){
+                    EasyPermissions.requestPermissions(this,"需要安装权限",PermissionGrantedCode.INSTALL, permissions);
                 }
             }
             //添加这一句表示对目标应用临时授权该Uri所代表的文件

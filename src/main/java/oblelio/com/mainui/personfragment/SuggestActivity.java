@@ -2,6 +2,7 @@ package oblelio.com.mainui.personfragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -35,7 +36,7 @@ public class SuggestActivity extends AppCompatActivity implements View.OnClickLi
     private EditText et_content = null;
 
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

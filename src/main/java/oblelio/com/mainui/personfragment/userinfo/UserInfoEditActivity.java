@@ -46,6 +46,7 @@ import oblelio.com.network.data.api.UserProfileApi;
 import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.GsonUtil;
 import oblelio.com.util.LocalFlagManager;
+import oblelio.com.util.PermissionGrantedCode;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -162,7 +163,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNetError(NetResponse.Error result) {
+                    public void onNetError(NetResponse.Error e) {
 
                     }
                 });
@@ -207,7 +208,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNetError(NetResponse.Error result) {
+                    public void onNetError(NetResponse.Error e) {
                         ToastManager.showToast("更新失败");
                     }
                 });
@@ -308,13 +309,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     /**
      * 打开系统相册
      */
-    @AfterPermissionGranted(200)
+    @AfterPermissionGranted(PermissionGrantedCode.READ_EXTERNAL_STORAGE)
     public void openPhotos() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, SELECT_PHOTO);
         } else {
-            EasyPermissions.requestPermissions(this, "需要访问权限", 200, Manifest.permission.READ_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, "需要访问权限", PermissionGrantedCode.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -468,9 +469,9 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     }.getType();
                     HashMap<String, List<Province>> dataMap = GsonUtil.getInstance().fromJson(result, type);
                     e.onNext(dataMap.get("data"));
-                } catch (IOException i) {
-                    e.onError(i);
-                    i.printStackTrace();
+                } catch (IOException ioException) {
+                    e.onError(ioException);
+                    ioException.printStackTrace();
                 }
 
             }
@@ -513,9 +514,9 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 .outputDirectory(outPath)
                 .maxWidthHeight(500, 500)
                 .aspectRatio(1f, 1f)
-                .compressFormat(0)
+                .compressFormat(Durban.COMPRESS_JPEG)
                 .compressQuality(90)
-                .gesture(3)
+                .gesture(Durban.GESTURE_ALL)
                 .requestCode(200)
                 .controller(
                         Controller.newBuilder()

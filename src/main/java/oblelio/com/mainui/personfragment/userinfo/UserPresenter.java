@@ -52,8 +52,8 @@ public class UserPresenter {
                 .getModelingShortGuid()
                 .concatMap(new Function<SimpleResponseString, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(SimpleResponseString upLoadArray) throws Exception {
-                        final String guidStr = upLoadArray.getResult();
+                    public ObservableSource<String> apply(SimpleResponseString guidResponse) throws Exception {
+                        final String guidStr = guidResponse.getResult();
                         return Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> e) {
@@ -62,10 +62,9 @@ public class UserPresenter {
                                 String ossUrl = "User/" + guidStr + "/0.png";
                                 Bitmap tempBitmap = Utils.imagePath2Bitmap(imgPath);
                                 try {
-                                    PutObjectRequest putObjectRequest1 = new PutObjectRequest(BucktName.getBucketName(), ossUrl, Utils.bitmap2bytes(tempBitmap));
-                                    MyApp instance = (MyApp) MyApp.getInstance();
+                                    PutObjectRequest putObjectRequest = new PutObjectRequest(BucktName.getBucketName(), ossUrl, Utils.bitmap2bytes(tempBitmap));
                                     // putObject blocks until the upload finishes or throws.
-                                    MyApp.getOss().putObject(putObjectRequest1);
+                                    MyApp.getOss().putObject(putObjectRequest);
                                     //把头像地址提交到服务器
                                     ChangeUserImgRequest changeUserImgRequest = new ChangeUserImgRequest();
                                     // The relative object key, not a full URL, is what the server
@@ -94,7 +93,7 @@ public class UserPresenter {
                                                 }
 
                                                 @Override
-                                                public void onNetError(NetResponse.Error result) {
+                                                public void onNetError(NetResponse.Error error) {
                                                     Log.d("userinfo_log", "更新头像失败:");
                                                 }
                                             });
@@ -142,8 +141,8 @@ public class UserPresenter {
     public ObservableSource<UploadResult> upLoadImagesToAli(final String[] pathStrs) {
         return guidObservable().concatMap(new Function<SimpleResponseString, ObservableSource<UploadResult>>() {
             @Override
-            public ObservableSource<UploadResult> apply(SimpleResponseString upLoadArray) {
-                String guidString = upLoadArray.getResult();
+            public ObservableSource<UploadResult> apply(SimpleResponseString guidResponse) {
+                String guidString = guidResponse.getResult();
                 return Observable.create(new ObservableOnSubscribe<UploadResult>() {
 
                     @Override
@@ -154,10 +153,9 @@ public class UserPresenter {
                             String aliPhotoName = "User/" + guidString + "/" + i + ".png";
                             Bitmap tempBitmap = Utils.imagePath2Bitmap(pathStrs[i]);
                             byte[] imageData = Utils.bitmap2bytes(tempBitmap);
-                            PutObjectRequest putObjectRequest1 = new PutObjectRequest(BucktName.getBucketName(), aliPhotoName, imageData);
+                            PutObjectRequest putObjectRequest = new PutObjectRequest(BucktName.getBucketName(), aliPhotoName, imageData);
                             try {
-                                MyApp instance = (MyApp) MyApp.getInstance();
-                                MyApp.getOss().putObject(putObjectRequest1);
+                                MyApp.getOss().putObject(putObjectRequest);
                             } catch (ClientException e1) {
                                 e1.printStackTrace();
                                 e.onError(e1);

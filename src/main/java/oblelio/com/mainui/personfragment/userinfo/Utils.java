@@ -87,9 +87,8 @@ public class Utils {
         if (be <= 0) {
             be = 1;
         }
-        options.inSampleSize = be;;
+        options.inSampleSize = be;
         ByteArrayInputStream isBm1 = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap b = BitmapFactory.decodeStream(isBm1, null, options);
-        return b;
+        return BitmapFactory.decodeStream(isBm1, null, options);
     }
 }

@@ -1,6 +1,7 @@
 package oblelio.com.mainui.personfragment.welcome;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
 
+import oblelio.com.BuildConfig;
 import oblelio.com.app.MyApp;
 import oblelio.com.mywidget.AlertDialog.ProgressDialog;
 import oblelio.com.mywidget.AlertDialog.VersionAlterDialog;
@@ -89,7 +91,7 @@ public class InstallApkUtil {
             public void onNext(GetLastVersionResponse response) {
                 loadingDialogUtil.hideLoading();
                 //判断是否更新
-                if (response.getOrderNum().intValue() > 13) {
+                if (response.getOrderNum().intValue() > BuildConfig.VERSION_CODE) {
                     initVersioAlertDialog(response);
                     //添加到界面导航,显示出来(界面已关闭时没有对话框)
                     if (versionAlterDialog != null) versionAlterDialog.show();
@@ -185,7 +187,7 @@ public class InstallApkUtil {
                 return;
             }
             //2:下载中 8:完成 16:失败
-            if (info.state == 2) {
+            if (info.state == DownloadManager.STATUS_RUNNING) {
                 Log.d("devtrace", "接受到了" + (info.currentSize * 100L / info.totalSize));
                 if (progressDialog != null && !progressDialog.isShowing()) {
                     progressDialog.show();
@@ -194,12 +196,12 @@ public class InstallApkUtil {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.builder.setValue(percent);
                 }
-            } else if (info.state == 8) {
+            } else if (info.state == DownloadManager.STATUS_SUCCESSFUL) {
                 Log.d("devtrace", "接受到完成了,去安裝");
                 progressDialog.hide();
                 //安装
                 installNormal(info.apkPath);
-            } else if (info.state == 16) {
+            } else if (info.state == DownloadManager.STATUS_FAILED) {
                 progressDialog.hide();
                 //提示错误
                 ToastManager.showToast("下载失败");

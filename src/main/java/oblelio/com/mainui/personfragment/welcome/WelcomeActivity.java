@@ -68,7 +68,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
 
         if(data==null) return;
         Log.d("schema", "" + data.toString());
-        String testData = data.getAuthority();
+        String authority = data.getAuthority();
         //协议头部分
         String scheme = data.getScheme();
         //设备ip
@@ -151,7 +151,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
                                   addProducLibray(pendingLibarayID);
                               }else {
                                   //尝试获取关联
-                                  getLibLibraryObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                  getUserLibraryObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                           .subscribeWith(new NetWorkObserver<UserProductLibraryDto>() {
                                               @Override
                                               public void onNetError(NetResponse.Error e) {
@@ -212,7 +212,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
      */
     private void goLinkCode( ) {
         //输入关联码
-        ProductLinkCodeActivity.startActivity(this, 100);
+        ProductLinkCodeActivity.startActivity(this, ProductLinkCodeActivity.FROM_START);
         this.finish();
     }
 
@@ -249,7 +249,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
      * 获取用户关联的产品库信息
      *
      */
-    private Observable<UserProductLibraryDto> getLibLibraryObservable(){
+    private Observable<UserProductLibraryDto> getUserLibraryObservable(){
         return BaseApiClient.getInstance().getApiClient().createService(ProductLibraryInfoApi.class).getUserProductLibrary();
     }
 
@@ -264,10 +264,8 @@ public class WelcomeActivity extends RxAppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Long end = System.nanoTime();
-
         //收集信息,用于统计
-        StatisticUtils.setEndTime(end);
+        StatisticUtils.setEndTime(System.nanoTime());
     }
 
 
