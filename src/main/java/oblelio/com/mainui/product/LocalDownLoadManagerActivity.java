@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
         setContentView(R.layout.activity_local_down_load_manager);
         initRecyclerView();
         initView();
-        dateInit();
+        initData();
     }
 
     private void initRecyclerView() {
@@ -66,12 +67,12 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
         recyclerView.setLinearLayout();
         recyclerView.setHasMore(false);
 
-        recyclerView.getRecyclerView().addItemDecoration(new RecycleViewDivider(this, 1));
+        recyclerView.getRecyclerView().addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
         recyclerView.getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                dateInit();
+                initData();
             }
 
             @Override
@@ -85,7 +86,7 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
      * Rebuilds the list from the engine's full task map on create and on every pull-to-refresh.
      * Each task becomes a row unless it is a "pdf_" task whose source task is also present.
      */
-    private void dateInit() {
+    private void initData() {
         downloadInfoList.clear();
         HashMap<String, DownloadInfo> allDownLoadInfo = DownloadEngine.create(getApplication()).getAllDownLoadInfo();
         Collection<DownloadInfo> values = allDownLoadInfo.values();
@@ -174,8 +175,7 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
         @Override
         public DownloadHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View inflate = layoutInflater.inflate(R.layout.rv_item_donload_manager, viewGroup, false);
-            DownloadHolder downloadHolder = new DownloadHolder(inflate);
-            return downloadHolder;
+            return new DownloadHolder(inflate);
         }
 
         @Override
@@ -183,9 +183,8 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
             DownloadInfo downloadInfo = downloadInfoList.get(i);
             downloadHolder.bindData(downloadInfo);
             // The text is drawn from the engine's current info for the task rather than from the
-            // list snapshot taken in dateInit.
-            DownloadEngine download = DownloadEngine.create(MyApp.getInstance());
-            downloadHolder.upDateUI(download.getDownloadInfo(downloadInfo.taskId));
+            // list snapshot taken in initData.
+            downloadHolder.upDateUI(DownloadEngine.create(MyApp.getInstance()).getDownloadInfo(downloadInfo.taskId));
             downloadHolder.tv_module.setText(downloadInfo.module + "");
             downloadHolder.tv_name.setText(downloadInfo.name + "");
             ImageLoad.get().loadFileImg(downloadHolder.iv, downloadInfo.coverImg);
@@ -262,8 +261,8 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
         public void upDateUI(DownloadInfo downloadInfo) {
             if (downloadInfo.state == 1) {
                 // The percentage is truncated to an int, so 768 of 1024 bytes gives 75.
-                int i = (int) ((downloadInfo.currentLength * 100.0f) / downloadInfo.size);
-                state.setText(getStateMsg(downloadInfo) + ":" + i + "%");
+                int percent = (int) ((downloadInfo.currentLength * 100.0f) / downloadInfo.size);
+                state.setText(getStateMsg(downloadInfo) + ":" + percent + "%");
             } else if (downloadInfo.state == 3) {
                 state.setText("完成");
             }
@@ -273,21 +272,21 @@ public class LocalDownLoadManagerActivity extends BaseActivity implements Downlo
         public void onClick(View v) {
 
 
-            int i = v.getId();
-            if (i == R.id.delete) {
+            int id = v.getId();
+            if (id == R.id.delete) {
                 // The layout position indexes downloadInfoList, which matches the rows because
-                // dateInit resets the adapter after every rebuild.
+                // initData resets the adapter after every rebuild.
                 DownloadInfo downloadInfo = downloadInfoList.get(getLayoutPosition());
                 DownloadEngine.create(MyApp.getInstance()).deleteDownloadInfo(downloadInfo.taskId);
                 // The pdf companion task of this download is deleted along with it.
                 String pdfTaskID = LocalFileManager.getPdfTaskID(downloadInfo.taskId);
                 DownloadEngine.create(MyApp.getInstance()).deleteDownloadInfo(pdfTaskID);
                 recyclerView.setRefreshing(true);
-                // refresh() drives onRefresh, which calls dateInit to rebuild the list without the
+                // refresh() drives onRefresh, which calls initData to rebuild the list without the
                 // deleted task.
                 recyclerView.refresh();
                 ToastManager.showToast("删除成功");
-            } else if (i == R.id.main) {
+            } else if (id == R.id.main) {
                 DownloadInfo downloadInfo = downloadInfoList.get(getLayoutPosition());
                 Log.d("catalog_dev", "downloadInfo" + downloadInfo);
                 DetailActivity.startActivityFromDown(LocalDownLoadManagerActivity.this, downloadInfo.productID);

@@ -25,7 +25,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     private LayoutInflater inflater = null;
     private List<ProductWebDto> productInfoDtos = new ArrayList<>();
     private boolean showEditView = false;
-    private UpdateListene updateListene = null;
+    private UpdateListener updateListener = null;
     private ItemClickListener itemClickListener = null;
 
 
@@ -56,9 +56,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
             productViewHolder.checkBox.setChecked(productWebDto.isIsCollect() == null ? false : productWebDto.isIsCollect());
             productViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 productWebDto.isCollect(isChecked);
-                if (updateListene != null) {
+                if (updateListener != null) {
                     List<ProductWebDto> selectedProduct = getSelectedProduct();
-                    updateListene.upData(selectedProduct);
+                    updateListener.upData(selectedProduct);
                 }
             });
             // Tapping anywhere on the row toggles the checkbox through its listener, so the
@@ -103,7 +103,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     }
 
     /**
-     * Leaving edit mode clears every selection. updateListene is called without a null check, so
+     * Leaving edit mode clears every selection. updateListener is called without a null check, so
      * it must be set before this runs.
      */
     public void showEditView(boolean isShow) {
@@ -114,7 +114,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
             }
         }
         notifyDataSetChanged();
-        updateListene.upData(getSelectedProduct());
+        updateListener.upData(getSelectedProduct());
     }
 
     /**
@@ -131,11 +131,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         return dtos;
     }
 
-    public void setUpdateListene(UpdateListene updateListene) {
-        this.updateListene = updateListene;
+    public void setUpdateListener(UpdateListener updateListener) {
+        this.updateListener = updateListener;
     }
 
-    interface UpdateListene {
+    interface UpdateListener {
         public void upData(List<ProductWebDto> productInfoDtos);
     }
 
@@ -159,9 +159,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
             p.isCollect(isCollect);
         }
         notifyDataSetChanged();
-        if (updateListene != null) {
+        if (updateListener != null) {
             List<ProductWebDto> selectedProduct = getSelectedProduct();
-            updateListene.upData(selectedProduct);
+            updateListener.upData(selectedProduct);
         }
     }
 }

@@ -57,6 +57,7 @@ import oblelio.com.network.data.api.ProductInfoApi;
 import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.LocalFlagManager;
 import oblelio.com.util.MyCardShape;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.rxbus.RxBusReceiver;
 import oblelio.com.util.rxbus.RxBusUtils;
 import oblelio.com.zipmanager.LocalFileManager;
@@ -75,7 +76,7 @@ import zhy.com.highlight.HighLight;
 import zhy.com.highlight.interfaces.HighLightInterface;
 import zhy.com.highlight.position.OnBottomPosCallback;
 
-public class ProductFragment extends Fragment implements View.OnClickListener, ProductAdapter.UpdateListene, RadioGroup.OnCheckedChangeListener {
+public class ProductFragment extends Fragment implements View.OnClickListener, ProductAdapter.UpdateListener, RadioGroup.OnCheckedChangeListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -128,12 +129,12 @@ public class ProductFragment extends Fragment implements View.OnClickListener, P
         initMainLibChange();
     }
 
-    int witch=0;
+    int checkedIndex=0;
     private TagAdapter<CategoryList> tagAdapter=null;
     private View rootView=null;
     private  ProductAdapter productAdapter=null;
     private PullLoadMoreRecyclerView recyclerView;
-    private  TextView checkBox=null;
+    private  TextView tv_batch=null;
     private LinearLayout ll_bar=null;
     private TextView tv_msg=null;
 private  View bt_open_cate=null;
@@ -170,7 +171,7 @@ private  View bt_open_cate=null;
     private HorizontalScrollView scroll_view;
 
     private  void initView(){
-        tv_count=((TextView) findViewById(R.id.tv_count));
+        tv_count=(TextView) findViewById(R.id.tv_count);
         bt_open_cate=findViewById(R.id.bt_open_cate);
         recyclerView= (PullLoadMoreRecyclerView) findViewById(R.id.rv);
         recyclerView.setGridLayout(2);
@@ -178,7 +179,7 @@ private  View bt_open_cate=null;
         recyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         productAdapter=new ProductAdapter(getActivity());
-        productAdapter.setUpdateListene(ProductFragment.this);
+        productAdapter.setUpdateListener(ProductFragment.this);
         recyclerView.setAdapter(productAdapter);
         productAdapter.setItemClickListener(pos->{
             ProductWebDto item = productAdapter.getItem(pos);
@@ -230,13 +231,13 @@ private  View bt_open_cate=null;
         });
 
 
-        checkBox=((TextView) findViewById(R.id.cb_coll));
-        checkBox.setOnClickListener(new View.OnClickListener() {
+        tv_batch=(TextView) findViewById(R.id.cb_coll);
+        tv_batch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The edit state is read from the button label, so the labels set in switchToEdit
                 // must match this text exactly.
-                if (checkBox.getText().equals("批量")){
+                if (tv_batch.getText().equals("批量")){
                     switchToEdit(true);
                 }else{
                     switchToEdit(false);
@@ -252,17 +253,17 @@ private  View bt_open_cate=null;
         bt_coll=(Button)findViewById(R.id.bt_coll);
         bt_download.setOnClickListener(this);
         bt_coll.setOnClickListener(this);
-        rg=((RadioGroup)findViewById(R.id.rg));
+        rg=(RadioGroup)findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(this);
         findViewById(R.id.bt_open_cate).setOnClickListener(this);
         scroll_view=(HorizontalScrollView)findViewById(R.id.scroll_view);
-        tv_msg=((TextView) findViewById(R.id.tv_msg));
+        tv_msg=(TextView) findViewById(R.id.tv_msg);
 
         findViewById(R.id.bt_search).setOnClickListener(this);
         /**
          * 在开始批量操作时，需要将radbutton禁用
         * */
-        cb_check_all=((CheckBox)findViewById(R.id.cb_check_all));
+        cb_check_all=(CheckBox)findViewById(R.id.cb_check_all);
         cb_check_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
             productAdapter.checkAllData(isChecked);
         });
@@ -276,10 +277,10 @@ private  View bt_open_cate=null;
         showBottomView(!isEdit);
         if (isEdit){
             productAdapter.showEditView(true);
-            checkBox.setText("取消");
+            tv_batch.setText("取消");
         }else{
             productAdapter.showEditView(false);
-            checkBox.setText("批量");
+            tv_batch.setText("批量");
         }
     }
     /**
@@ -384,13 +385,11 @@ private  View bt_open_cate=null;
      * EasyPermissions calls this method again, with no arguments, when request 300 is granted, so
      * the download resumes without a second tap.
      */
-    @AfterPermissionGranted(300)
+    @AfterPermissionGranted(PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE)
     private void downSelect(){
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
-            List<String> list  = new ArrayList<>();
             for (ProductWebDto productWebDto:productAdapter.getSelectedProduct()){
-                list.add(productWebDto.getId());
                 // Each selected product is queued on its own; queuing is asynchronous, so the
                 // toast only means "queued", not "finished".
                 downProduct(productWebDto);
@@ -398,7 +397,7 @@ private  View bt_open_cate=null;
             ToastManager.showToast("下载中...");
             switchToEdit(false);
         } else {
-            EasyPermissions.requestPermissions(this, "需要访问权限", 300, perms);
+            EasyPermissions.requestPermissions(this, "需要访问权限", PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE, perms);
 
         }
     }
@@ -428,7 +427,6 @@ private  View bt_open_cate=null;
                     @Override
                     public void onNext(PackageUrlResponse packageUrlResponse) {
                         Log.d("devtag","下载地址："+packageUrlResponse.getUrl());
-                        String tempiDownUrl=packageUrlResponse.getUrl();
 
                         DownloadInfo downloadInfo = DownloadEngine.create(MyApp.getInstance()).getDownloadInfo(productID);
                         if (downloadInfo==null) {
@@ -437,7 +435,7 @@ private  View bt_open_cate=null;
                             DownloadInfo info = DownloadInfo.create(productID, packageUrlResponse.getUrl(), LocalFileManager.getZipPath(productID));
                             info.taskId=productID;
                             info.name=""+productWebDto.getName();
-                            info.downloadUrl=tempiDownUrl;
+                            info.downloadUrl=packageUrlResponse.getUrl();
                             info.module=productWebDto.getModel();
                             info.h6url=productWebDto.getUrl();
                             info.homeImg=productWebDto.getHomeImg();
@@ -484,7 +482,7 @@ private  View bt_open_cate=null;
         } else {
             // Same request code as downSelect, so a grant here also runs downSelect again through
             // @AfterPermissionGranted.
-            EasyPermissions.requestPermissions(this, "需要访问权限", 300, perms);
+            EasyPermissions.requestPermissions(this, "需要访问权限", PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE, perms);
 
         }
     }
@@ -516,12 +514,12 @@ private  View bt_open_cate=null;
     }
 
     @Override
-    public void upData(List<ProductWebDto> email) {
+    public void upData(List<ProductWebDto> selectedProducts) {
         // When select-all is on and an item is deselected, the box is unchecked without calling
         // checkAllData(false). That call would clear every other selection, so the listener is
         // removed and then attached again.
         if (cb_check_all.isChecked()){//处于全选状态，最后剩下的数量比item数量少
-            if (email.size()<productAdapter.getItemCount()){
+            if (selectedProducts.size()<productAdapter.getItemCount()){
                 cb_check_all.setOnCheckedChangeListener(null);
                 cb_check_all.setChecked(false);
                 cb_check_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -529,24 +527,24 @@ private  View bt_open_cate=null;
                 });
             }
         }
-       upDataBarView(email.size());
+       upDataBarView(selectedProducts.size());
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // witch is the index of the checked button. It also indexes categorys, because both are
+        // checkedIndex is the index of the checked button. It also indexes categorys, because both are
         // built from the same list, with "全部" at 0.
         for (int i=0;i<group.getChildCount();i++){
             RadioButton childAt = (RadioButton)group.getChildAt(i);
             if (childAt.getId()==checkedId){
-                witch=i;
+                checkedIndex=i;
             }
         }
         // Before any categories have loaded there is nothing to map the index to.
         if(categorys.size()==0){
             return;
         }
-       currentCategrey= categorys.get(witch).getId();
+       currentCategrey= categorys.get(checkedIndex).getId();
         recyclerView.setRefreshing(true);
         recyclerView.refresh();
 
@@ -583,19 +581,19 @@ private  View bt_open_cate=null;
                   }
 
                   @Override
-                    public void onNext(PagedResultDtoProductWebDto email) {
-                      maxCount= email.getTotalCount();
+                    public void onNext(PagedResultDtoProductWebDto page) {
+                      maxCount= page.getTotalCount();
                         // skipCount 0 means a fresh first page, which replaces the list and shows
                         // the empty message when there are no items. Any later page is appended.
                         if (skipCount==0){
-                                                        if (email.getItems().size()==0){
+                                                        if (page.getItems().size()==0){
                                 tv_msg.setVisibility(View.VISIBLE);
                             }else{
                                 tv_msg.setVisibility(View.GONE);
                             }
-                            productAdapter.upData(email.getItems());
+                            productAdapter.upData(page.getItems());
                         }else{
-                            productAdapter.addData(email.getItems());
+                            productAdapter.addData(page.getItems());
                         }
                         recyclerView.setPullLoadMoreCompleted();
                     }
@@ -634,12 +632,12 @@ private  View bt_open_cate=null;
                 // A local "全部" entry with id -100 is put first, so categorys and the radio buttons
                 // share the same indexes. Its id and name are set after insertion, which still
                 // works because the list holds the same object.
-                CategoryList f=new CategoryList();
+                CategoryList allCategory=new CategoryList();
                 categorys.clear();
-                categoryLists.add(0,f);
+                categoryLists.add(0,allCategory);
                 categorys.addAll(categoryLists);
-                f.setId(-100);
-                f.setName("全部");
+                allCategory.setId(-100);
+                allCategory.setName("全部");
                 // addCategrayUI checks the first button, which goes through onCheckedChanged and
                 // resets currentCategrey to the "全部" entry before loadProduct runs.
                 addCategrayUI(categoryLists);
@@ -658,13 +656,13 @@ private  View bt_open_cate=null;
         }
         LayoutInflater from = LayoutInflater.from(getActivity().getApplicationContext());
         for (CategoryList  categoryList:categoryLists){
-            RadioButton viewById = ((RadioButton) from.inflate(R.layout.categray_button,rg,false));
+            RadioButton radioButton = (RadioButton) from.inflate(R.layout.categray_button,rg,false);
             RadioGroup.LayoutParams layoutParams=new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ScreenUtil.getResourceDimen(R.dimen.dp_27));
             layoutParams.leftMargin= ScreenUtil.getResourceDimen(R.dimen.dp_15);
-            viewById.setText(categoryList.getName().trim());
-            rg.addView(viewById,layoutParams);
-            viewById.setPadding(ScreenUtil.getResourceDimen(R.dimen.dp_17),0,ScreenUtil.getResourceDimen(R.dimen.dp_17),0);
+            radioButton.setText(categoryList.getName().trim());
+            rg.addView(radioButton,layoutParams);
+            radioButton.setPadding(ScreenUtil.getResourceDimen(R.dimen.dp_17),0,ScreenUtil.getResourceDimen(R.dimen.dp_17),0);
         }
          // Checking child 0 fires onCheckedChanged, which selects "全部".
          if (rg.getChildCount()!=0){
@@ -673,7 +671,6 @@ private  View bt_open_cate=null;
     }
 
     public void upDataBarView(int count){
-        int size = productAdapter.getSelectedProduct().size();
         tv_count.setText(count+"");
     }
 
@@ -807,8 +804,8 @@ private  View bt_open_cate=null;
         if (categrayPop==null){
             initCatagrayPop();
         }
-        // Highlights the tag for the current category, since witch indexes categorys.
-        tagAdapter.setSelectedList(witch);
+        // Highlights the tag for the current category, since checkedIndex indexes categorys.
+        tagAdapter.setSelectedList(checkedIndex);
         // The drop-down is pulled up by dp_30 so it overlaps the bottom of the category bar.
         categrayPop.showAsDropDown(rg,0,-ScreenUtil.getResourceDimen(R.dimen.dp_30),Gravity.BOTTOM);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -ScreenUtil.getResourceDimen(R.dimen.dp_300),0);
@@ -873,9 +870,9 @@ private  View bt_open_cate=null;
      */
     private int checkLocalDownState(String productID){
 
-        DownloadEngine create = DownloadEngine.create(MyApp.getInstance());
-        DownloadInfo downloadInfo = create.getDownloadInfo(LocalFileManager.getPdfTaskID(productID));
-        DownloadInfo downModel = create.getDownloadInfo(productID);
+        DownloadEngine downloadEngine = DownloadEngine.create(MyApp.getInstance());
+        DownloadInfo downloadInfo = downloadEngine.getDownloadInfo(LocalFileManager.getPdfTaskID(productID));
+        DownloadInfo downModel = downloadEngine.getDownloadInfo(productID);
         int downState=0;
         if (downloadInfo!=null&&downloadInfo.state==3){//pdf
             downState=downState|ALREADY_DOWN_PDF;
@@ -906,16 +903,16 @@ private  View bt_open_cate=null;
      * The tip covers the screen and intercepts touches. It is removed either by a click on the
      * highlight or by a tap on its image.
      */
-    public void showKnownTipView(View btSure ) {
+    public void showKnownTipView(View view ) {
         mHightLight= new HighLight(getActivity())
                 .autoRemove(true)
                 .intercept(true)
                 .setClickCallback(new HighLightInterface.OnClickCallback() {
                     @Override
                     public void onClick() {
-                        remove(btSure);
+                        remove(view);
                     }
-                }).addHighLight(btSure, R.layout.card_helper, new OnBottomPosCallback(ScreenUtil.dip2px(325)), new MyCardShape());
+                }).addHighLight(view, R.layout.card_helper, new OnBottomPosCallback(ScreenUtil.dip2px(325)), new MyCardShape());
 
         mHightLight.show();
         ImageView iv_known= (ImageView)   mHightLight.getHightLightView().findViewById(R.id.iv_card_helper);
@@ -927,11 +924,11 @@ private  View bt_open_cate=null;
         });
 
     }
-    public void remove(View loginLable) {
+    public void remove(View view) {
         mHightLight.remove();
 
     }
-    public void add(View loginLable) {
+    public void add(View view) {
 
         mHightLight.show();
     }

@@ -3,6 +3,7 @@ package oblelio.com.mainui.product;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -124,7 +125,7 @@ public class   SelectCollFragmentDialog extends DialogFragment implements View.O
         if(getTargetFragment()!=null){
             Intent intent = new Intent();
             intent.putExtra("collectID",id);
-            getTargetFragment().onActivityResult(100, Activity.RESULT_OK, intent);
+            getTargetFragment().onActivityResult(ProductFragment.RequestCollCode, Activity.RESULT_OK, intent);
             dismiss();
         }
         if(onSelectListener!=null){
@@ -139,16 +140,16 @@ public class   SelectCollFragmentDialog extends DialogFragment implements View.O
         Window dialogWindow = getDialog().getWindow();
         // A fully transparent window background, so only the inflated layout's own background
         // shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.gravity = Gravity.CENTER;
-        p.width = ScreenUtil.getResourceDimen(R.dimen.dp_325);
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = ScreenUtil.getResourceDimen(R.dimen.dp_325);
         // Height is dp_300 + dp_300 + dp_75 (675 dp if each resource matches its name), width
         // dp_325, centred. This is set in onStart because the dialog window exists by then.
-        p.height = ScreenUtil.getResourceDimen(R.dimen.dp_300)+ScreenUtil.getResourceDimen(R.dimen.dp_300)+ScreenUtil.getResourceDimen(R.dimen.dp_75);
-        dialogWindow.setAttributes(p);
+        params.height = ScreenUtil.getResourceDimen(R.dimen.dp_300)+ScreenUtil.getResourceDimen(R.dimen.dp_300)+ScreenUtil.getResourceDimen(R.dimen.dp_75);
+        dialogWindow.setAttributes(params);
     }
 
     @Override
@@ -221,7 +222,7 @@ public class   SelectCollFragmentDialog extends DialogFragment implements View.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new NetWorkObserver<SimpleResponseBoolean>() {
                     @Override
-                    public void onNext(SimpleResponseBoolean o) {
+                    public void onNext(SimpleResponseBoolean value) {
                         ToastManager.showToast("创建成功");
                         // Reloads the full list so the newly created folder appears.
                         loadData();
@@ -258,9 +259,9 @@ public class   SelectCollFragmentDialog extends DialogFragment implements View.O
                     }
 
                     @Override
-                    public void onNext(List<FavoritesDto> o) {
+                    public void onNext(List<FavoritesDto> favoritesDtos) {
                         recyclerView.setPullLoadMoreCompleted();
-                        colAdapter.upData(o);
+                        colAdapter.upData(favoritesDtos);
                     }
 
                     @Override
