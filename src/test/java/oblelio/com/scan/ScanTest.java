@@ -126,7 +126,7 @@ public class ScanTest extends ServerTest {
     @Test
     public void linkCodeScreenFillsTheCodeOfAWebLibraryAndRejectsOtherLinks() throws Exception {
         storeSession("13800000002");
-        ProductLinkCodeActivity.concurrent = ProductLinkCodeActivity.FROM_START;
+        ProductLinkCodeActivity.from = ProductLinkCodeActivity.FROM_START;
         ProductLinkCodeActivity link = Robolectric.buildActivity(ProductLinkCodeActivity.class).setup().get();
 
         tap(link.findViewById(R.id.bt_scan));

@@ -51,6 +51,7 @@ import oblelio.com.network.data.api.ProductLibraryQRcodeApi;
 import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.util.CamerPhotoUtil;
 import oblelio.com.util.LoadingDialogUtil;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.wxapi.ShareDestination;
 import oblelio.com.wxapi.WeiCharShareUtil;
 
@@ -82,7 +83,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
   private static final String FLAG_LIB_ID = "param1";
   private static final String ARG_PARAM2 = "param2";
 
-  private int mParam1;
+  private int mLibId;
   private String mParam2;
   private View rootView = null;
   private ImageView imageView = null;
@@ -139,10 +140,10 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
   /**
    * True only when the package manager knows a package with this name.
    */
-  private static boolean checkInstallation(Context context, String iURI) {
+  private static boolean checkInstallation(Context context, String packageName) {
 
     try {
-      context.getPackageManager().getPackageInfo(iURI, PackageManager.GET_ACTIVITIES);
+      context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
       return true;
     } catch (PackageManager.NameNotFoundException e) {
@@ -162,8 +163,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
 
     try {
       //判断包是否存在
-      boolean wx = checkInstallation(context, "com.tencent.mm");
-      if (!wx) {
+      if (!checkInstallation(context, "com.tencent.mm")) {
         ToastManager.showToast("没装微信");
         return;
       }
@@ -182,7 +182,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
       BitmapDrawable bd = null;
       // The launcher icon must be a BitmapDrawable; any other drawable type throws here and is
       // caught by the outer handler.
-      if (Build.VERSION.SDK_INT < 22) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
         d = context.getResources().getDrawable(R.mipmap.ic_launcher);
         bd = (BitmapDrawable) d;
       } else {
@@ -196,9 +196,8 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
       } catch (IOException e) {
         e.printStackTrace();
       }
-      if (Build.VERSION.SDK_INT < 24) {
-        Uri furi = Uri.fromFile(file);
-        Uris.add(furi);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        Uris.add(Uri.fromFile(file));
       } else {
 
         Uris.add(Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -216,9 +215,9 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Without arguments mParam1 stays 0 and that id is what getQcode requests.
+    // Without arguments mLibId stays 0 and that id is what getQcode requests.
     if (getArguments() != null) {
-      mParam1 = getArguments().getInt(FLAG_LIB_ID);
+      mLibId = getArguments().getInt(FLAG_LIB_ID);
       mParam2 = getArguments().getString(ARG_PARAM2);
     }
   }
@@ -246,7 +245,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
     v_copy.setOnClickListener(this);
     roundLayout = rootView.findViewById(R.id.rl);
     //load data
-    getQcode(mParam1);
+    getQcode(mLibId);
     return rootView;
   }
 
@@ -331,7 +330,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
       v_copy.setVisibility(View.VISIBLE);
       return fimg;
     } else {
-      EasyPermissions.requestPermissions(LinkQcodeDialogFragment.this, "需要访问权限", 300, perms);
+      EasyPermissions.requestPermissions(LinkQcodeDialogFragment.this, "需要访问权限", PermissionGrantedCode.WRITE_AND_READ_EXTERNAL_STORAGE, perms);
     }
     return null;
   }
@@ -358,8 +357,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
             .addEncodedQueryParameter("libraryName", userQRcodeDto.getShareName())
             .addQueryParameter("libraryLogo", ImageLoad.getHost() + userQRcodeDto.getLogo())
             .build();
-    String str = url.toString();
-    String text = str;
+    String text = url.toString();
     Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
     // 设置编码
     hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -379,9 +377,9 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
       for (int y = 0; y < QR_HEIGHT; y++) {
         for (int x = 0; x < QR_WIDTH; x++) {
           if (matrix.get(x, y)) {
-            pixels[y * QR_WIDTH + x] = 0xff000000;
+            pixels[y * QR_WIDTH + x] = Color.BLACK;
           } else {
-            pixels[y * QR_WIDTH + x] = 0xffffffff;
+            pixels[y * QR_WIDTH + x] = Color.WHITE;
           }
         }
       }

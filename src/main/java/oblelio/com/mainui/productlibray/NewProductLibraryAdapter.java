@@ -19,7 +19,7 @@ import java.util.List;
 
 public class NewProductLibraryAdapter extends RecyclerView.Adapter<NewProductLibraryAdapter.LibraryHolder> {
   /**
-   * The adapter owns this list. upDate and addDate copy elements in rather than keeping the
+   * The adapter owns this list. upDate and addData copy elements in rather than keeping the
    * caller's list.
    */
   private List<UserLibraryDto> userLibraryDtoList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class NewProductLibraryAdapter extends RecyclerView.Adapter<NewProductLib
   /**
    * Appends items but still redraws every row.
    */
-  public void addDate(List<UserLibraryDto> userLibraryDtos) {
+  public void addData(List<UserLibraryDto> userLibraryDtos) {
     this.userLibraryDtoList.addAll(userLibraryDtos);
     notifyDataSetChanged();
   }

@@ -111,7 +111,7 @@ public class NewProductLibraryManagerActivity extends BaseActivity implements Vi
                 LinkQcodeDialogFragment.newInstance(jump_id, "").show(getSupportFragmentManager(), "");
                 break;
             case R.id.head_right:
-                ProductLinkCodeActivity.startActivity(this, 200);
+                ProductLinkCodeActivity.startActivity(this, ProductLinkCodeActivity.FROME_ADD);
                 break;
             default:
                 break;
@@ -168,9 +168,9 @@ public class NewProductLibraryManagerActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onlinkClick(int id) {
+            public void onlinkClick(int position) {
                 // The argument is an adapter position; the library id is read from that item.
-                LinkQcodeDialogFragment.newInstance(productLibraryAdapter.getItem(id).getId(), "").show(getSupportFragmentManager(), "");
+                LinkQcodeDialogFragment.newInstance(productLibraryAdapter.getItem(position).getId(), "").show(getSupportFragmentManager(), "");
             }
         });
 

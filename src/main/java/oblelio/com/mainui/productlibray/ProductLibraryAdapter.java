@@ -45,8 +45,7 @@ public class ProductLibraryAdapter extends RecyclerView.Adapter<ProductLibraryAd
 		View view = this.inflater.inflate(R.layout.rv_item_library, parent, false);
 		// The listener is captured per holder at creation, so setOnItemClickListener must be
 		// called before rows are created for existing rows to report clicks.
-		LibraryHolder libraryHolder = new LibraryHolder(view,onItemClickListener);
-		return libraryHolder;
+		return new LibraryHolder(view,onItemClickListener);
 	}
 
 	@Override
@@ -80,7 +79,7 @@ public class ProductLibraryAdapter extends RecyclerView.Adapter<ProductLibraryAd
 	/**
 	 * Appends after the existing rows rather than replacing them.
 	 */
-	public void addDate(List<UserLibraryDto> data) {
+	public void addData(List<UserLibraryDto> data) {
 		userLibraryDtoList.addAll(data);
 		notifyDataSetChanged();
 	}
@@ -94,7 +93,7 @@ public class ProductLibraryAdapter extends RecyclerView.Adapter<ProductLibraryAd
 
 		void onDeleteClick(int postion);
 
-		void onlinkClick(int id);
+		void onlinkClick(int position);
 
 	}
 
@@ -134,8 +133,7 @@ public class ProductLibraryAdapter extends RecyclerView.Adapter<ProductLibraryAd
 
 			switch (v.getId()) {
 				case R.id.main:
-					// Every callback gets the layout position, including onlinkClick despite its
-					// parameter name.
+					// Every callback gets the layout position.
 					onItemClickListener.onMainClick(this.getLayoutPosition());
 					break;
 				case R.id.link:

@@ -218,7 +218,7 @@ public class ProductLibraryManagerActivity extends BaseActivity implements View.
                             productLibraryAdapter.upDate(productLibraryDtoPagedResultDto.getItems());
 
                         } else {
-                            productLibraryAdapter.addDate(productLibraryDtoPagedResultDto.getItems());
+                            productLibraryAdapter.addData(productLibraryDtoPagedResultDto.getItems());
                         }
                         recyclerView.setPullLoadMoreCompleted();
 

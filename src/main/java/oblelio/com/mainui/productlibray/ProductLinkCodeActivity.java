@@ -30,6 +30,7 @@ import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.data.api.UserOfProductLibraryApi;
 import oblelio.com.network.dto.entry.NetResponse;
+import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.util.rxbus.RxBusUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,20 +58,20 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
      * Static mode set by startActivity before launch and read in onCreate. It stays with the last
      * caller's value across instances.
      */
-    public static int concurrent=FROM_START;
+    public static int from=FROM_START;
 
     private ImageView bt_scan=null;
     private YEditText et_link_code=null;
-    public static void startActivity(Activity activity,int concurrent){
+    public static void startActivity(Activity activity,int from){
         Log.d("product_link","新建:"+"flagCode");
         // Set before starting the activity, because onCreate reads it.
-        ProductLinkCodeActivity.concurrent=concurrent;
+        ProductLinkCodeActivity.from=from;
         activity.startActivity(new Intent(activity,ProductLinkCodeActivity.class));
     }
-    public static void startActivity(Activity activity,int concurrent,String flagCode){
+    public static void startActivity(Activity activity,int from,String flagCode){
         Log.d("product_link","新建:"+"flagCode +"+flagCode);
         SweepCode=flagCode;
-        ProductLinkCodeActivity.concurrent=concurrent;
+        ProductLinkCodeActivity.from=from;
         activity.startActivity(new Intent(activity,ProductLinkCodeActivity.class));
     }
     /**
@@ -91,13 +92,13 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_product_link_code);
 
-        Log.d("product_link","新建了"+concurrent);
+        Log.d("product_link","新建了"+from);
 
         bt_scan=(ImageView)findViewById(R.id.bt_scan);
         et_link_code=(YEditText) findViewById(R.id.et_link_code);
         bt_scan.setOnClickListener(new DoubleClick(this));
         // Only in FROME_MAIN mode is the passed code shown and submitted without user input.
-        if(concurrent==FROME_MAIN){
+        if(from==FROME_MAIN){
             et_link_code.setText(SweepCode);
             addProducLibray(SweepCode);
         }else{
@@ -170,9 +171,9 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
             if(extras.getInt("resultType")==200){
                 // Scan data is parsed as a URL. If it cannot be parsed, nothing happens and no
                 // message is shown.
-                HttpUrl parse =HttpUrl.parse(extras.getString("scanData"));
-                if(parse!=null){
-                    String libraryId=parse.queryParameter("libraryId");
+                HttpUrl scanUrl =HttpUrl.parse(extras.getString("scanData"));
+                if(scanUrl!=null){
+                    String libraryId=scanUrl.queryParameter("libraryId");
                     if(libraryId!=null && isNumeric(libraryId)){
                         // Only fills the field. The user still has to press Enter to submit.
                         et_link_code.setText(libraryId);
@@ -203,13 +204,13 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
      * Reruns this method once permission request 100 is granted, which matches the code passed to
      * requestPermissions.
      */
-    @AfterPermissionGranted(100)
+    @AfterPermissionGranted(PermissionGrantedCode.CAMER_CODE)
     public void scanImgCode(){
         //检测权限
         if(EasyPermissions.hasPermissions(this,android.Manifest.permission.CAMERA)){
             ScanActivity.startScanActivity(this,FROM_START);
         }else{
-            EasyPermissions.requestPermissions(this,"扫描二维码需要使用相机权限",100
+            EasyPermissions.requestPermissions(this,"扫描二维码需要使用相机权限",PermissionGrantedCode.CAMER_CODE
                     ,android.Manifest.permission.CAMERA);
         }
     }
@@ -246,7 +247,7 @@ public class ProductLinkCodeActivity extends BaseActivity implements  DoubleClic
                 ToastManager.showToast(response.getName()+"添加成功");
                 // When started from the main screen, the broadcasts switch back to it. Otherwise
                 // MainActivity is started explicitly.
-                if(concurrent==FROME_MAIN){
+                if(from==FROME_MAIN){
                     RxBusUtils.post("user_profile_change","");
                     RxBusUtils.post("changeTOMain","");
                     et_link_code.setText("");
