@@ -37,7 +37,6 @@ public class MyOSSAuthCredentialsProvider extends OSSFederationCredentialProvide
         // The bearer token is read fresh on each fetch, so an access token refreshed elsewhere is
         // used on the next call.
         String token = LocalFlagManager.getAccessTokenObject().getAccessToken();
-        String url = this.url;
 
         // call.execute() below blocks the calling thread until the whole response has arrived.
         okhttp3.Request request = new Request.Builder().url(url).addHeader("Authorization", "Bearer " +token).build();
@@ -54,9 +53,8 @@ public class MyOSSAuthCredentialsProvider extends OSSFederationCredentialProvide
             if (baseResponse != null && baseResponse.success) {
                 StsResponseDto stToken = baseResponse.result;
                 // The SDK takes the expiration as epoch seconds.
-                OSSFederationToken ret = new OSSFederationToken(stToken.getAccessKeyId(), stToken.getAccessKeySecret(),
+                return new OSSFederationToken(stToken.getAccessKeyId(), stToken.getAccessKeySecret(),
                         stToken.getSecurityToken(),stToken.getExpiration().getTime() / 1000);
-                return ret;
             }else {
                 return  null;
             }

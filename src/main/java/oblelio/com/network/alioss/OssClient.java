@@ -15,7 +15,7 @@ public class OssClient {
 
         // The path is appended with no separator, so the default base URL must end with a slash.
         String url = MyHttpURL.getDefaultUrl().build().toString()+"api/services/app/AliyunSts/GetStsToken";
-        MyOSSAuthCredentialsProvider defConnectedToken = new MyOSSAuthCredentialsProvider(url);
+        MyOSSAuthCredentialsProvider credentialProvider = new MyOSSAuthCredentialsProvider(url);
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -24,7 +24,6 @@ public class OssClient {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         // Credentials come from the provider, which requests STS tokens from the URL built above.
-        OSSClient  oss = new OSSClient(context,endpoint,defConnectedToken);
-      return  oss;
+        return new OSSClient(context,endpoint,credentialProvider);
     }
 }

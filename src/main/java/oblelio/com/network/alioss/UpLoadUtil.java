@@ -28,9 +28,8 @@ public class UpLoadUtil {
                             // stops the loop at that index, and files already sent stay stored.
                             for (int i = 0 ; i < image.length;i++){
                                 //保存上传文件
-                                PutObjectRequest findJvokePut = new PutObjectRequest(BucktName.getBucketName(), "User/"+guid+"/"+i+".jpg", image[i]);
-                                MyApp app = (MyApp) MyApp.getInstance();
-                                MyApp.getOss().putObject(findJvokePut);
+                                PutObjectRequest putObjectRequest = new PutObjectRequest(BucktName.getBucketName(), "User/"+guid+"/"+i+".jpg", image[i]);
+                                MyApp.getOss().putObject(putObjectRequest);
                             }
                         } catch (ClientException e) {
                             e.printStackTrace();

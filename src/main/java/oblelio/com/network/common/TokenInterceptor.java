@@ -34,10 +34,9 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         Request originalRequest = chain.request();
-        Request request = originalRequest;
         // The request is always sent once first. Only a 401 reply leads to a refresh and a single
         // retry.
-        Response response = chain.proceed(request);
+        Response response = chain.proceed(originalRequest);
         if (response.code() == 401) {
 
             // With no logged-in user there is nothing to refresh, so the 401 is passed through.
@@ -71,12 +70,12 @@ public class TokenInterceptor implements Interceptor {
             //封装
             responseRefreshTockenConvertToLocal(result);
             //刷新成功
-            String at = result.getAccessToken();
+            String accessToken = result.getAccessToken();
 
             // chain.proceed passes the retry to the next interceptor, so this one never sees the
             // retry's reply. That reply is returned as-is, even if it is another 401.
             Request newest = originalRequest.newBuilder()
-                    .header("token","Bearer "+at)
+                    .header("token","Bearer "+accessToken)
                     .build();
 
             // The first response's body is closed before the request is sent again, so its
@@ -98,8 +97,8 @@ public class TokenInterceptor implements Interceptor {
      */
     private void responseRefreshTockenConvertToLocal(RefreshTokenResponse result){
         SmsAuthenticateResultModel model = new SmsAuthenticateResultModel();
-        model.setAccessToken(((RefreshTokenResponse)result).getAccessToken());
-        model.setRefreshToken(((RefreshTokenResponse)result).getRefreshToken());
+        model.setAccessToken(result.getAccessToken());
+        model.setRefreshToken(result.getRefreshToken());
         LocalFlagManager.saveAcessTocken(model);
     }
 

@@ -42,8 +42,7 @@ public class NetStateUtil {
         if (manager != null) {
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null) {
-                boolean network = networkInfo.isAvailable();
-                if (network) {
+                if (networkInfo.isAvailable()) {
                     return true;
                 }
             }
