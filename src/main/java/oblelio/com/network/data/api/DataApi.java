@@ -44,93 +44,93 @@ public interface DataApi {
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/CardList")
-    Observable<CardListDto> cardList(@Body EntityDtoInt32 payment) ;
+    Observable<CardListDto> cardList(@Body EntityDtoInt32 input) ;
 
     /**
      * The path spelling CardstayList must match the server route exactly.
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/CardstayList")
-    Observable<CardListDto> cardstayList(@Body EntityDtoInt32 payment) ;
+    Observable<CardListDto> cardstayList(@Body EntityDtoInt32 input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/ProductClassifyList")
-    Observable<ProductClassifyDto> productClassifyList(@Body EntityDtoInt32 payment) ;
+    Observable<ProductClassifyDto> productClassifyList(@Body EntityDtoInt32 input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/IpArea")
-    Observable<IpDto> ipArea(@Body EntityDtoString payment) ;
+    Observable<IpDto> ipArea(@Body EntityDtoString input) ;
 
     /**
      * Each Duration and Uv pair shares BodyDto as input but returns a different row type.
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/ProvinceForDuration")
-    Observable<List<ProvinceForDurationDto>> provinceForDuration(@Body BodyDto payment) ;
+    Observable<List<ProvinceForDurationDto>> provinceForDuration(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/ProvinceForUv")
-    Observable<List<ProvinceForUvDto>> provinceForUv(@Body BodyDto payment) ;
+    Observable<List<ProvinceForUvDto>> provinceForUv(@Body BodyDto input) ;
 
     /**
      * userCount and visitCount return the same CountDto shape.
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/UserCount")
-    Observable<CountDto> userCount(@Body EntityDtoInt32 payment) ;
+    Observable<CountDto> userCount(@Body EntityDtoInt32 input) ;
 
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/VisitCount")
-    Observable<CountDto> visitCount(@Body EntityDtoInt32 payment) ;
+    Observable<CountDto> visitCount(@Body EntityDtoInt32 input) ;
 
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/DotList")
-    Observable<List<DotDto>> dotList(@Body EntityDtoInt32 payment) ;
+    Observable<List<DotDto>> dotList(@Body EntityDtoInt32 input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/LineChartForDuration")
-    Observable<List<LineChartForDurationDto>> lineChartForDuration(@Body BodyDto payment) ;
+    Observable<List<LineChartForDurationDto>> lineChartForDuration(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/LineChartForUv")
-    Observable<List<LineChartForUvDto>> lineChartForUv(@Body BodyDto payment) ;
+    Observable<List<LineChartForUvDto>> lineChartForUv(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/BrowserForDuration")
-    Observable<List<BrowserForDurationDto>> browserForDuration(@Body BodyDto payment) ;
+    Observable<List<BrowserForDurationDto>> browserForDuration(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/BrowserForUv")
-    Observable<List<BrowserForUvDto>> browserForUv(@Body BodyDto payment) ;
+    Observable<List<BrowserForUvDto>> browserForUv(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/PlatformForDuration")
-    Observable<List<PlatformForDurationDto>> platformForDuration(@Body BodyDto payment) ;
+    Observable<List<PlatformForDurationDto>> platformForDuration(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/PlatformForUv")
-    Observable<List<PlatformForUvDto>> platformForUv(@Body BodyDto payment) ;
+    Observable<List<PlatformForUvDto>> platformForUv(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/SocialForDuration")
-    Observable<List<SocialForDurationDto>> socialForDuration(@Body BodyDto payment) ;
+    Observable<List<SocialForDurationDto>> socialForDuration(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/SocialForUv")
-    Observable<List<SocialForUvDto>> socialForUv(@Body BodyDto payment) ;
+    Observable<List<SocialForUvDto>> socialForUv(@Body BodyDto input) ;
 
     /**
      * Returns a single ProjectList object, not a list.
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/ProjectList")
-    Observable<ProjectList> projectList(@Body EntityDtoInt32 payment) ;
+    Observable<ProjectList> projectList(@Body EntityDtoInt32 input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/LibraryUserList")
-    Observable<List<LibraryUser>> libraryUserList(@Body LibraryUserListFilter payment) ;
+    Observable<List<LibraryUser>> libraryUserList(@Body LibraryUserListFilter input) ;
 
     /**
      * userChannelList and userChannelLists differ by one letter but take different inputs and
@@ -138,19 +138,19 @@ public interface DataApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/UserChannelList")
-    Observable<UserChannel> userChannelList(@Body GetUserChannelListDto payment) ;
+    Observable<UserChannel> userChannelList(@Body GetUserChannelListDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/UserChannelLists")
-    Observable<UserChannelDto> userChannelLists(@Body EntityDtoInt32 payment) ;
+    Observable<UserChannelDto> userChannelLists(@Body EntityDtoInt32 input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/IspForUv")
-    Observable<List<IspForUvDto>> ispForUv(@Body BodyDto payment) ;
+    Observable<List<IspForUvDto>> ispForUv(@Body BodyDto input) ;
 
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Data/UserTree")
-    Observable<UserTreeDto> userTree(@Body EntityDtoInt32 payment) ;
+    Observable<UserTreeDto> userTree(@Body EntityDtoInt32 input) ;
 
 
 }

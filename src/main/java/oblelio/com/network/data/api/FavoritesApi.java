@@ -67,11 +67,11 @@ public interface FavoritesApi {
      * */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Favorites/CollectProduct")
-    Observable<CollecResult> collectProduct(@Body CollectProductDto createFavoritesDto);
+    Observable<CollecResult> collectProduct(@Body CollectProductDto collectProductDto);
     /*
      * 取消收藏。
      * */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/Favorites/CancelProduct")
-    Observable<SimpleResponseBoolean> cancelProduct(@Body CollectProductDto createFavoritesDto);
+    Observable<SimpleResponseBoolean> cancelProduct(@Body CollectProductDto collectProductDto);
 }

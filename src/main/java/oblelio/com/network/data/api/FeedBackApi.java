@@ -35,7 +35,7 @@ public interface FeedBackApi {
      * */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/FeedBack/Create")
-    Observable<FeedBackDto> create(@Body FeedBackDto createFavoritesDto);
+    Observable<FeedBackDto> create(@Body FeedBackDto feedBackDto);
 
     /**
      * Returns pages of FeedBackInfo, a different item type from getAll.
@@ -66,5 +66,5 @@ public interface FeedBackApi {
      */
     @Headers("Content-Type:application/json")
     @POST("api/services/app/FeedBack/DisposeOpinion")
-    Observable<SimpleResponseBoolean> disposeOpinion(@Body UpdateFeedBackDto payment);
+    Observable<SimpleResponseBoolean> disposeOpinion(@Body UpdateFeedBackDto updateFeedBackDto);
 }
