@@ -57,7 +57,7 @@ import oblelio.com.network.data.api.FavoritesApi;
 import oblelio.com.network.data.api.ProductInfoApi;
 import oblelio.com.network.dto.entry.NetResponse;
 import oblelio.com.network.util.NetStateUtil;
-import oblelio.com.util.CamerPhotoUtil;
+import oblelio.com.util.CameraPhotoUtil;
 import oblelio.com.util.ColorUtil;
 import oblelio.com.util.GsonUtil;
 import oblelio.com.util.LoadingDialogUtil;
@@ -1012,10 +1012,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(DetailActivity.this, perms)) {
             // Saves what the view currently draws rather than a freshly encoded code.
-            Bitmap viewBp = CamerPhotoUtil.getViewBp(view);
+            Bitmap viewBp = CameraPhotoUtil.getViewBp(view);
             // The file name is the product name followed by the current time in milliseconds. For
             // example, name "A1" at 42 ms gives "A142.png".
-            CamerPhotoUtil.saveBmp2Gallery(viewBp, productDto.getName() + new Date().getTime() + ".png");
+            CameraPhotoUtil.saveBmp2Gallery(viewBp, productDto.getName() + new Date().getTime() + ".png");
             ToastManager.showToast("保存成功");
         } else {
             EasyPermissions.requestPermissions(this, "需要访问权限",

@@ -49,7 +49,7 @@ import oblelio.com.network.BaseApiClient;
 import oblelio.com.network.common.myconverter.NetWorkObserver;
 import oblelio.com.network.data.api.ProductLibraryQRcodeApi;
 import oblelio.com.network.dto.entry.NetResponse;
-import oblelio.com.util.CamerPhotoUtil;
+import oblelio.com.util.CameraPhotoUtil;
 import oblelio.com.util.LoadingDialogUtil;
 import oblelio.com.util.PermissionGrantedCode;
 import oblelio.com.wxapi.ShareDestination;
@@ -324,7 +324,7 @@ public class LinkQcodeDialogFragment extends DialogFragment implements View.OnCl
       v_copy.setVisibility(View.GONE);
       bt_share.setVisibility(View.GONE);
       // The millisecond timestamp gives each save a distinct name.
-      File fimg = CamerPhotoUtil.saveBmp2Gallery(CamerPhotoUtil.getViewBp(roundLayout), "chanpinbang" + new Date().getTime());
+      File fimg = CameraPhotoUtil.saveBmp2Gallery(CameraPhotoUtil.getViewBp(roundLayout), "chanpinbang" + new Date().getTime());
       bt_share.setVisibility(View.VISIBLE);
       close.setVisibility(View.VISIBLE);
       v_copy.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import oblelio.com.app.MyApp;
 /**
  * 相机工具类
  */
-public class CamerPhotoUtil {
+public class CameraPhotoUtil {
 
     /** 把view画成bitmap；还没有尺寸的view先测量布局 */
     public static Bitmap getViewBp(View v) {
