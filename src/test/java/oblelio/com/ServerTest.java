@@ -120,7 +120,7 @@ public abstract class ServerTest {
         SmsAuthenticateResultModel model = new SmsAuthenticateResultModel();
         model.setAccessToken(tokens[0]);
         model.setRefreshToken(tokens[1]);
-        LocalFlagManager.saveAcessTocken(model);
+        LocalFlagManager.saveAccessTokenObject(model);
         UserProfileDto profile = new UserProfileDto();
         profile.setPhone(phone);
         LocalFlagManager.saveUserInfo(profile);

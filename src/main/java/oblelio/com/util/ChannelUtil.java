@@ -10,7 +10,7 @@ public class ChannelUtil {
     /**
      * 获取渠道相关信息
      */
-    public static ChannelInfo getCannerInfo() {
+    public static ChannelInfo getChannelInfo() {
         // Depends on MyApp's instance existing, so call this only after the application has
         // started.
         return WalleChannelReader.getChannelInfo(MyApp.getInstance().getApplicationContext());

@@ -38,9 +38,9 @@ public class LoadingDialogUtil {
             window.setAttributes(lp);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             LVBlock lvBlock = new LVBlock(this.activity);
-            ViewGroup.LayoutParams layoutParamusic = new ViewGroup.LayoutParams(ScreenUtil.getResourceDimen(R.dimen.dp_80), ScreenUtil.getResourceDimen(R.dimen.dp_80));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtil.getResourceDimen(R.dimen.dp_80), ScreenUtil.getResourceDimen(R.dimen.dp_80));
             lvBlock.setViewColor(this.activity.getResources().getColor(R.color.nv_blue));
-            lvBlock.setLayoutParams(layoutParamusic);
+            lvBlock.setLayoutParams(layoutParams);
             loadingDialog.setContentView(R.layout.ll_loading);
             // The animation is started once, when the dialog is built, and is not restarted on
             // later shows.

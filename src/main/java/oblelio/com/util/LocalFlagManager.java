@@ -36,7 +36,7 @@ public class LocalFlagManager {
     /**
      * 保存token的实体类对象
      */
-    public static void saveAcessTocken(SmsAuthenticateResultModel authenticateResultModel) {
+    public static void saveAccessTokenObject(SmsAuthenticateResultModel authenticateResultModel) {
         PreferencesManager.putObject(FLAG_TOKEN_OBJECT, authenticateResultModel);
     }
 
@@ -69,8 +69,7 @@ public class LocalFlagManager {
     public static boolean isLogState() {
         // Counts as logged in only when a token object is stored and parses. A cleared or
         // unparsable value means logged out.
-        SmsAuthenticateResultModel accessTokenObject = getAccessTokenObject();
-        if (accessTokenObject != null) {
+        if (getAccessTokenObject() != null) {
             return true;
         }
         return false;
@@ -120,7 +119,7 @@ public class LocalFlagManager {
         }.getType();
         // Returns null when nothing is stored or the stored value fails to parse, so callers must
         // handle a missing history.
-        return (List<String>) PreferencesManager.getObject(FLAG_SEARCH_HISTORY, type);
+        return PreferencesManager.getObject(FLAG_SEARCH_HISTORY, type);
     }
 
     /**

@@ -16,10 +16,10 @@ public class MyCardShape extends BaseLightShape {
 
 
     @Override
-    protected void resetRectF4Shape(RectF rectF, float v, float v1) {
-        // Shrinks the highlight rectangle by v on the left and right, and by v1 on the top and
+    protected void resetRectF4Shape(RectF rectF, float dx, float dy) {
+        // Shrinks the highlight rectangle by dx on the left and right, and by dy on the top and
         // bottom.
-        rectF.inset(v, v1);
+        rectF.inset(dx, dy);
     }
 
     private float rx = 6;

@@ -141,8 +141,7 @@ public class PreferencesManager {
         // instead.
         if (mGson == null || value == null)  return;
 
-        String obj2Str = mGson.toJson(value);
-        putString(key, obj2Str);
+        putString(key, mGson.toJson(value));
     }
 
     public static <T> T getObject(String key, Class<T> clazz) {
@@ -196,20 +195,20 @@ public class PreferencesManager {
     /**
      * Same key as LocalFlagManager.FLAG_TOKEN, so both classes share this entry.
      */
-    private static final String MAIN_TOCKEN = "token";
+    private static final String MAIN_TOKEN = "token";
 
 
 
-    public static String getTocken() {
-        return getString(MAIN_TOCKEN);
+    public static String getToken() {
+        return getString(MAIN_TOKEN);
     }
 
-    public static void putToken(String tockne) {
-        putString(MAIN_TOCKEN, tockne);
+    public static void putToken(String token) {
+        putString(MAIN_TOKEN, token);
     }
 
-    public static void cleanTocken() {
-        putString(MAIN_TOCKEN, "");
+    public static void cleanToken() {
+        putString(MAIN_TOKEN, "");
     }
 
 

@@ -99,7 +99,7 @@ public class TokenInterceptor implements Interceptor {
         SmsAuthenticateResultModel model = new SmsAuthenticateResultModel();
         model.setAccessToken(result.getAccessToken());
         model.setRefreshToken(result.getRefreshToken());
-        LocalFlagManager.saveAcessTocken(model);
+        LocalFlagManager.saveAccessTokenObject(model);
     }
 
 

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .compose(Transformer.getIOTread2Main()).subscribeWith(new NetWorkObserver<SmsAuthenticateResultModel>() {
             @Override
             public void onNext(SmsAuthenticateResultModel result) {
-                LocalFlagManager.saveAcessTocken(result);
+                LocalFlagManager.saveAccessTokenObject(result);
                 getUserInfo();
             }
 

@@ -201,7 +201,7 @@ public class WelcomeActivity extends RxAppCompatActivity {
         SmsAuthenticateResultModel model = new SmsAuthenticateResultModel();
         model.setAccessToken(response.getAccessToken());
         model.setRefreshToken(response.getRefreshToken());
-        LocalFlagManager.saveAcessTocken(model);
+        LocalFlagManager.saveAccessTokenObject(model);
     }
 
 
